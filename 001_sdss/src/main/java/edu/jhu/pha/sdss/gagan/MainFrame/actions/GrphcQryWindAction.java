@@ -1,0 +1,15 @@
+package edu.jhu.pha.sdss.gagan.MainFrame.actions;
+
+import edu.jhu.pha.sdss.gagan.action.GaganAction;
+
+import java.awt.event.ActionEvent;
+
+public class GrphcQryWindAction extends GaganAction {
+    public GrphcQryWindAction() {
+    }
+
+    public void actionPerformed(ActionEvent e) {
+
+    }
+
+}

@@ -1,0 +1,14 @@
+package edu.jhu.pha.sdss.gagan.MainFrame.actions;
+
+import edu.jhu.pha.sdss.gagan.action.GaganAction;
+
+import java.awt.event.ActionEvent;
+
+public class HideConditionPaneAction extends GaganAction {
+    public HideConditionPaneAction() {
+    }
+
+    public void actionPerformed(ActionEvent e) {
+
+    }
+}

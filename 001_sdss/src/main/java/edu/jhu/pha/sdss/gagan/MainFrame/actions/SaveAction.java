@@ -1,0 +1,20 @@
+package edu.jhu.pha.sdss.gagan.MainFrame.actions;
+
+import edu.jhu.pha.sdss.gagan.MainFrame.MainFrame;
+import edu.jhu.pha.sdss.gagan.action.GaganAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * SaveAction is the Action corresponding to SaveAction menu item
+ */
+public class SaveAction extends GaganAction {
+	
+	/**
+	 * Invoked when an action occurs. 
+	 */
+	public void actionPerformed(ActionEvent ev) {
+        // Acts only on the active internal frame. Other open frames are not touched.
+        MainFrame.getInstance().getActiveInternalFrame().saveQuery();
+	}
+}

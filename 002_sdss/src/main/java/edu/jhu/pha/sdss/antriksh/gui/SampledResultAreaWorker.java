@@ -1,0 +1,44 @@
+package edu.jhu.pha.sdss.antriksh.gui;
+
+public class SampledResultAreaWorker extends ResultAreaWorker {
+    private ResultArea ra;
+    private int currentLines;
+    
+    private int firstX;
+    private int sampleRate;
+    private int limit;
+    private int shownLines;
+
+    public void addLine(String line) {
+	// Indexes 0 to firstX are always shown and are not counted in shownLines, so limit applies
+	// only to sampled lines. Example: with firstX 2 and rate 5, indexes 0, 1, 2, 5, 10 and so on
+	// are shown.
+	if (this.currentLines <= this.firstX) {
+	    ra.append(line + '\n');
+	} else if ((currentLines) % sampleRate == 0) {
+	    ra.append(line + '\n');
+	    shownLines++;
+	}
+	currentLines++;
+
+	while (shownLines > limit) {
+	    ra.killLine(1);
+	    shownLines--;
+	}
+    }
+
+    public void complete() {}
+    public void cancel() {}
+
+    public SampledResultAreaWorker(ResultArea ra, int first, int rate, int limit) {
+	this.ra = ra;
+	currentLines = 0;
+
+	this.firstX = first;
+	this.sampleRate = rate;
+
+	shownLines = 0;
+
+	this.limit = limit;
+    }
+}
