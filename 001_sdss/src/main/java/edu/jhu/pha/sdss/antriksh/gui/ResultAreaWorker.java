@@ -34,8 +34,16 @@ public class ResultAreaWorker extends SwingWorker {
      * @param s
      */
     public void addLine(Object s[]) {
+        if (wq == null) {
+            addLine(TextResultPane.getTxtLine(s));
+            return;
+        }
         wq.addLine(s);   
     } 
+
+    public void addLine(String s) {
+        addLine(new Object[] {s});
+    }
     
     /**
      * Called by ResultPane when all the results have been received
@@ -100,6 +108,10 @@ public class ResultAreaWorker extends SwingWorker {
             }
     }
 	
+	/** for subclasses that print each line themselves and are never started */
+	protected ResultAreaWorker() {
+	}
+
 	public ResultAreaWorker(ResultArea ra, ResultPane rp) {
 		super();
         mut = new Object();

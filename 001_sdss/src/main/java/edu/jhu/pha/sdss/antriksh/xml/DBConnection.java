@@ -162,6 +162,15 @@ public class DBConnection {
     }
 
     /**
+     * Called by the result pane on the worker's own thread once all results are in: drops the
+     * references to the finished worker.
+     */
+    public void complete() {
+        worker = null;
+        qryTableModel = null;
+    }
+
+    /**
      * Initiate worker thread.<br>
      * <ul>
      * <li>

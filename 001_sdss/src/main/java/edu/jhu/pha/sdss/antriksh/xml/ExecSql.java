@@ -54,7 +54,7 @@ public class ExecSql {
         // This must come before setURL. The parser adds a header row of attribute names only while
         // the flag is set, and it clears the flag after the first record.
         qrytoxmlparser.getColumns(true);
-        res = qrytoxmlparser.setURL(qmap.toString());
+        res = qrytoxmlparser.parseURL(qmap.toString());
         qryTableModel = new QueryTableModel(res);
         rowCnt = qryTableModel.getRowCount();
         colCnt = qryTableModel.getColumnCount();

@@ -2,17 +2,22 @@ package edu.jhu.pha.sdss.antriksh.xml;
 
 import edu.jhu.pha.sdss.antriksh.gui.ServerOps;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Hashtable;
 import java.util.Vector;
 
 import javax.swing.JOptionPane;
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.SAXParserFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
+import org.xml.sax.Attributes;
+import org.xml.sax.helpers.DefaultHandler;
 
 /**
  * Reads a query URL, parses the whole response into a DOM, and turns each child of the first
@@ -43,7 +48,7 @@ public class Qrytoxmlparser{
         }
     }   
 
-    public Vector setURL(String str) {
+    public Vector parseURL(String str) {
         try {
              
             URLConnection connection =
@@ -71,6 +76,66 @@ public class Qrytoxmlparser{
         }
     }
      
+    public static Hashtable setURL(String str) {
+        return setURL(str, new Hashtable());
+    }
+
+    /**
+     * Reads the rows of the first "root" element of the reply: column name to the Vector of its
+     * values, in document order. The column names, in order, go into fields under
+     * "ORIGINAL_ORDER". Any failure gives the single column ERROR holding the message.
+     */
+    public static Hashtable setURL(String str, Hashtable fields) {
+        final Hashtable result = new Hashtable();
+        final Vector order = new Vector();
+        try {
+            URLConnection connection = new URL(str).openConnection();
+            if(ServerOps.getInstance().proxy())
+            connection.setRequestProperty("Proxy-Authorization","encoded");
+            connection.setDoInput(true);
+            InputStream in = connection.getInputStream();
+            try {
+                SAXParserFactory.newInstance().newSAXParser().parse(in, new DefaultHandler() {
+                    int depth, rootDepth = -1;
+                    boolean done;
+                    public void startElement(String uri, String local, String qName, Attributes atts) {
+                        depth++;
+                        if(done) return;
+                        if(rootDepth == -1) {
+                            if(qName.equals("root")) rootDepth = depth;
+                            return;
+                        }
+                        if(depth != rootDepth + 1) return;
+                        for(int i = 0; i < atts.getLength(); i++) {
+                            String name = atts.getQName(i);
+                            Vector v = (Vector) result.get(name);
+                            if(v == null) {
+                                result.put(name, v = new Vector());
+                                order.add(name);
+                            }
+                            v.add(atts.getValue(i));
+                        }
+                    }
+                    public void endElement(String uri, String local, String qName) {
+                        if(depth == rootDepth) done = true;
+                        depth--;
+                    }
+                });
+            } finally {
+                in.close();
+            }
+        } catch(Exception e) {
+            result.clear();
+            order.clear();
+            Vector msg = new Vector();
+            msg.add(e.toString());
+            result.put("ERROR", msg);
+            order.add("ERROR");
+        }
+        fields.put("ORIGINAL_ORDER", order);
+        return result;
+    }
+
     private  final Vector parseDoc() { 
       Vector resultSet = new Vector(100,50);
       String[] temp = null;

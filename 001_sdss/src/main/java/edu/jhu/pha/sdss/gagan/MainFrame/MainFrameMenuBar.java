@@ -10,6 +10,7 @@ import edu.jhu.pha.sdss.gagan.resources.Resources;
 import java.io.File;
 import java.util.Enumeration;
 import java.util.LinkedList;
+import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -272,7 +273,7 @@ public final class MainFrameMenuBar extends JMenuBar {
 				}
 	}
 
-	private final JMenu addServers(JMenu menu) {
+	final JMenu addServers(JMenu menu) {
 		// Each server URL becomes a submenu, listed in the order getURLS returns.
 		LinkedList srvs = ServerOps.getInstance().getURLS();
 
@@ -280,15 +281,8 @@ public final class MainFrameMenuBar extends JMenuBar {
 			String u = (String) srvs.get(k);
 			JMenu s = new JMenu(u);
 
-                        LinkedList x = new LinkedList();
-                        // A cached list is used when there is one. Otherwise getDbs is tried, and
-                        // any exception leaves x empty, so the server still appears with an empty
-                        // submenu.
-                        if(ServerOps.getInstance().dbsCache(u)!=null)
-                            x= ServerOps.getInstance().dbsCache(u);
-                        else{
-                            try{x=ServerOps.getInstance().getDbs(u);}catch(Exception e){}
-                        }
+                        // dbsCache falls back to fetching the list, and never returns null.
+                        Vector x = ServerOps.getInstance().dbsCache(u);
 
 			for(int l=0; l<x.size(); l++){
 				String dbname = x.get(l).toString();

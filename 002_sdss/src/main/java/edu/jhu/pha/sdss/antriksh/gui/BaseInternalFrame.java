@@ -259,6 +259,14 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
 
     }
 
+    public boolean execEnabled() {
+        return actions.get(ExecuteAction.class).isEnabled();
+    }
+
+    public boolean abortEnabled() {
+        return actions.get(CancelAction.class).isEnabled();
+    }
+
     public boolean isEdited() {
         return qryTextArea.isEdited();
     }

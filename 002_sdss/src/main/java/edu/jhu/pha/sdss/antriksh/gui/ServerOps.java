@@ -42,6 +42,10 @@ public class ServerOps implements Serializable {
 	private transient Vector profiles;
 	private transient Vector servers;
 
+	public boolean proxy() {
+		return proxy;
+	}
+
 	public Vector getServers() {
 		return servers;
 	}

@@ -8,8 +8,10 @@ import edu.jhu.pha.sdss.antriksh.gui.Obrowser;
 import edu.jhu.pha.sdss.antriksh.gui.ServerChoicePane;
 import edu.jhu.pha.sdss.antriksh.gui.ServerOps;
 import edu.jhu.pha.sdss.gagan.MainFrame.actions.BlankQryWindAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.ExecuteAction;
 import edu.jhu.pha.sdss.gagan.action.ActionCollection;
 import edu.jhu.pha.sdss.gagan.models.InfoTableModel;
+import edu.jhu.pha.sdss.gagan.resources.ExamplesGui;
 import edu.jhu.pha.sdss.gagan.resources.Resources;
 
 import java.awt.BorderLayout;
@@ -138,6 +140,18 @@ public class MainFrame extends BaseFrame {
 
     public void reinitServerChoicePane() {
 	this.serverChoicePane.reinit();
+    }
+
+    public void executeIsEnabled(boolean b) {
+	_actions.enableAction(ExecuteAction.class, b);
+    }
+
+    public ExamplesGui getExampleFrame() {
+	JInternalFrame[] frames = desktop.getAllFrames();
+	for (int i = 0; i < frames.length; i++) {
+	    if (frames[i] instanceof ExamplesGui) return (ExamplesGui) frames[i];
+	}
+	return null;
     }
 
     public ActionCollection getActions() {

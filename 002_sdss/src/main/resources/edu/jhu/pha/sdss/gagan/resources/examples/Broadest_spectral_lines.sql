@@ -1,0 +1,4 @@
+-- The broadest spectral lines.
+SELECT TOP 10 specObjID, lineID, sigma
+FROM SpecLine
+ORDER BY sigma DESC
