@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import standin.SkyQAServer;
@@ -53,6 +54,7 @@ public class Program {
     }
 
     public static <T> T onEdt(Callable<T> c) throws Exception {
+        if (SwingUtilities.isEventDispatchThread()) return c.call();
         AtomicReference<T> r = new AtomicReference<>();
         AtomicReference<Exception> e = new AtomicReference<>();
         SwingUtilities.invokeAndWait(() -> {
@@ -99,10 +101,27 @@ public class Program {
         return d.get();
     }
 
+    /** the message of the showing option dialog */
+    public static String message() throws Exception {
+        JDialog d = dialog();
+        return onEdt(() -> String.valueOf(findType(d, JOptionPane.class).getMessage()));
+    }
+
     /** presses the button with this text in the showing dialog */
     public static void press(String text) throws Exception {
         JDialog d = dialog();
         run(() -> find(d, AbstractButton.class, text).doClick());
+    }
+
+    public static <T extends Component> T findType(Container c, Class<T> type) {
+        for (Component k : c.getComponents()) {
+            if (type.isInstance(k)) return type.cast(k);
+            if (k instanceof Container) {
+                T t = findType((Container) k, type);
+                if (t != null) return t;
+            }
+        }
+        return null;
     }
 
     public static <T extends Component> T find(Container c, Class<T> type, String text) {

@@ -401,7 +401,17 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
         // extension.
         tmpFile = fOps.getTmpFile(suffix);
 
-        rp = new TableResultPane(scrollPaneForResult, this, tmpFile, bag);
+        // The view follows the Query menu's choice: 2 text, 3 XML, anything else the grid.
+        switch (resources.getResultChoice()) {
+        case 2:
+            rp = new TextResultPane(scrollPaneForResult, this, tmpFile, bag);
+            break;
+        case 3:
+            rp = new XMLResultPane(scrollPaneForResult, this, tmpFile, bag);
+            break;
+        default:
+            rp = new TableResultPane(scrollPaneForResult, this, tmpFile, bag);
+        }
         updateResultPane();
         rp.execQuery(baseURLStr, dataBase, query);
         // Recorded after the query is handed off; TimerLabel measures elapsed time from this
@@ -418,7 +428,8 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
             // Before the first execution rp is null; the exception skips both the component swap
             // and the popup listener.
             topPane.setRightComponent(rp.getScrollPane());
-            ((TableResultPane) rp).addMouseListener(resultPopListener);
+            if (rp instanceof TableResultPane)
+                ((TableResultPane) rp).addMouseListener(resultPopListener);
         } catch (NullPointerException e) {
         }
         topPane.setDividerLocation(298);
