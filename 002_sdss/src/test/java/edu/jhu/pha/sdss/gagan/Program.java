@@ -14,6 +14,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -23,6 +24,8 @@ import standin.SkyQAServer;
 public class Program {
     public static SkyQAServer SERVER;
     public static String URL;
+    /** query windows open once the program has started */
+    public static int startQueries;
 
     /** started outside the class initializer: the event thread runs this class's lambdas */
     private static synchronized void start() {
@@ -37,6 +40,11 @@ public class Program {
             Main.main(new String[0]);
             waitFor(() -> MainFrame.getInstance().isShowing());
             Thread.sleep(1000);
+            startQueries = onEdt(() -> {
+                int n = 0;
+                for (javax.swing.JInternalFrame f : frame().getAllFrames()) if (f instanceof BaseInternalFrame) n++;
+                return n;
+            });
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }
@@ -70,6 +78,11 @@ public class Program {
 
     public static void run(Runnable r) throws Exception {
         SwingUtilities.invokeAndWait(r);
+    }
+
+    /** runs on the event thread without waiting, for steps that open a modal dialog */
+    public static void later(Runnable r) {
+        SwingUtilities.invokeLater(r);
     }
 
     /** performs an action of the program's collection on the event thread, without waiting */
@@ -111,6 +124,20 @@ public class Program {
     public static void press(String text) throws Exception {
         JDialog d = dialog();
         run(() -> find(d, AbstractButton.class, text).doClick());
+    }
+
+    /** answers the showing file chooser with this file, or cancels it for null */
+    public static void choose(File f) throws Exception {
+        JDialog d = dialog();
+        run(() -> {
+            JFileChooser c = findType(d, JFileChooser.class);
+            if (f == null) {
+                c.cancelSelection();
+            } else {
+                c.setSelectedFile(f);
+                c.approveSelection();
+            }
+        });
     }
 
     public static <T extends Component> T findType(Container c, Class<T> type) {

@@ -3,14 +3,12 @@ package edu.jhu.pha.sdss.gagan;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import edu.jhu.pha.sdss.antriksh.gui.BaseInternalFrame;
 import edu.jhu.pha.sdss.gagan.resources.Resources;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JInternalFrame;
 import javax.swing.JMenuBar;
 
 import org.junit.Test;
@@ -27,12 +25,7 @@ public class StartTest {
             return l;
         });
         assertTrue(menus.toString(), menus.containsAll(List.of("File", "Edit", "Query", "Options", "Tools", "Window")));
-        int queries = Program.onEdt(() -> {
-            int n = 0;
-            for (JInternalFrame f : Program.frame().getAllFrames()) if (f instanceof BaseInternalFrame) n++;
-            return n;
-        });
-        assertEquals(1, queries);
+        assertEquals(1, Program.startQueries);
         String home = System.getProperty("user.home");
         assertTrue(new File(home, ".sdssQA/resources").isFile());
         assertTrue(new File(home, "QA_queries").isDirectory());

@@ -1,0 +1,147 @@
+package edu.jhu.pha.sdss.antriksh.gui;
+
+import static edu.jhu.pha.sdss.gagan.Program.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.ExecuteAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.OpenAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.SaveAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.SaveAsAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.SaveResultAction;
+import edu.jhu.pha.sdss.gagan.resources.Resources;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JRadioButton;
+
+import org.junit.Test;
+
+public class FilesTest {
+    private static final File QUERIES = new File(System.getProperty("user.home"), "QA_queries");
+    private static final File DATA = new File(System.getProperty("user.home"), "QA_data");
+
+    private static String read(File f) throws Exception {
+        return new String(Files.readAllBytes(f.toPath()));
+    }
+
+    private static File write(String name, String text) throws Exception {
+        File f = new File(QUERIES, name);
+        Files.write(f.toPath(), text.getBytes());
+        return f;
+    }
+
+    @Test
+    public void openFillsTheActiveWindow() throws Exception {
+        File f = write("open1.sql", "select top 1 objID from Field");
+        perform(OpenAction.class);
+        choose(f);
+        BaseInternalFrame q = query();
+        waitFor(() -> "open1.sql".equals(q.getTitle()));
+        assertEquals("select top 1 objID from Field", onEdt(() -> q.getQuery()));
+    }
+
+    @Test
+    public void saveWritesTheOpenFileAndSaveAsAsksAndAddsTheExtension() throws Exception {
+        File f = write("save1.sql", "select 1");
+        BaseInternalFrame q = onEdt(() -> frame().newQueryFrame(f));
+        run(() -> q.setText("select 2"));
+        perform(SaveAction.class);
+        waitFor(() -> "select 2".equals(read(f)));
+
+        perform(SaveAsAction.class);
+        choose(null);
+        Thread.sleep(300);
+        assertFalse(new File(QUERIES, "save2.sql").exists());
+
+        perform(SaveAsAction.class);
+        choose(new File(QUERIES, "save2"));
+        File saved = new File(QUERIES, "save2.sql");
+        waitFor(() -> saved.exists());
+        assertEquals("select 2", read(saved));
+
+        run(() -> q.setText("select 3"));
+        perform(SaveAsAction.class);
+        choose(saved);
+        assertTrue(message().contains("save2.sql"));
+        press("No");
+        Thread.sleep(300);
+        assertEquals("select 2", read(saved));
+        perform(SaveAsAction.class);
+        choose(saved);
+        press("Yes");
+        waitFor(() -> "select 3".equals(read(saved)));
+
+        BaseInternalFrame fresh = onEdt(() -> frame().newQueryFrame(false));
+        run(() -> fresh.setText("select 4"));
+        perform(SaveAction.class);
+        choose(new File(QUERIES, "save3.sql"));
+        waitFor(() -> new File(QUERIES, "save3.sql").exists());
+    }
+
+    @Test
+    public void recentFilesAreListedAndReopened() throws Exception {
+        File f = write("recent1.sql", "select top 2 objID from Star");
+        BaseInternalFrame q = query();
+        run(() -> q.openQuery(f));
+        assertTrue(Resources.getInstance().getProperty("lastFiles").endsWith(f.getPath()));
+        run(() -> q.setText(""));
+        JMenu file = onEdt(() -> frame().getJMenuBar().getMenu(0));
+        run(() -> file.setSelected(true));
+        JMenuItem last = onEdt(() -> file.getItem(file.getItemCount() - 1));
+        assertEquals("recent1.sql", last.getText());
+        run(() -> {
+            file.setSelected(false);
+            last.doClick();
+        });
+        assertEquals("select top 2 objID from Star", onEdt(() -> q.getQuery()));
+    }
+
+    @Test
+    public void resultsAreSavedAsCsvXmlOrVOTable() throws Exception {
+        BaseInternalFrame q = onEdt(() -> frame().newQueryFrame(false));
+        run(() -> q.setText("select top 2 objID, run from PhotoObj order by objID"));
+        assertFalse(onEdt(() -> frame().getActions().get(SaveResultAction.class).isEnabled()));
+        perform(ExecuteAction.class);
+        waitFor(() -> frame().getActions().get(SaveResultAction.class).isEnabled());
+
+        String[][] cases = {
+            {"csv", "r1", "r1.csv", "objID,run\n587722981000000001,", "\n587722981000000002,"},
+            {"xml", "r2", "r2.xml", "<?xml version=\"1.0\"?>\n<root>\n<row objID=\"587722981000000001\" run=", "</root>"},
+            {"VOTable", "r3", "r3.xml", "<FIELD name=\"objID\" datatype=\"char\"/>", "</VOTABLE>"},
+        };
+        for (String[] c : cases) {
+            perform(SaveResultAction.class);
+            javax.swing.JDialog d = dialog();
+            run(() -> find(d, JRadioButton.class, c[0]).doClick());
+            choose(new File(DATA, c[1]));
+            File out = new File(DATA, c[2]);
+            waitFor(() -> out.exists() && read(out).contains(c[4]));
+            assertTrue(read(out), read(out).contains(c[3]));
+        }
+        assertTrue(read(new File(DATA, "r3.xml")).contains("<TR><TD>587722981000000002</TD><TD>"));
+
+        perform(SaveResultAction.class);
+        choose(new File(DATA, "r1.csv"));
+        assertTrue(message().contains("r1.csv"));
+        press("No");
+    }
+
+    @Test
+    public void closeBoxAsksAboutUnsavedQueryAndCancelKeepsTheWindow() throws Exception {
+        BaseInternalFrame q = onEdt(() -> frame().newQueryFrame(false));
+        run(() -> q.setText("select top 1 objID from PhotoObj"));
+        later(() -> q.doDefaultCloseAction());
+        assertEquals("Untitled has changed.  Do you want to save?", message());
+        press("Cancel");
+        Thread.sleep(300);
+        assertFalse(q.isClosed());
+        later(() -> q.doDefaultCloseAction());
+        press("No");
+        waitFor(() -> q.isClosed());
+    }
+}
