@@ -57,6 +57,7 @@ public class SkyQAServer {
         databases.put("mini", new SkyDatabase("mini", 500, 7L));
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
+        http.createContext("/CasService.asmx", new CasService(this));
         http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r);
             t.setDaemon(true);

@@ -1,0 +1,5 @@
+package edu.jhu.pha.skyservice;
+
+/** Type of the catalog service that the stub maps but no operation returns. */
+public class FIELDType implements java.io.Serializable {
+}
