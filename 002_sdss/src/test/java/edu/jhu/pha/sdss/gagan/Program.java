@@ -42,7 +42,7 @@ public class Program {
             Thread.sleep(1000);
             startQueries = onEdt(() -> {
                 int n = 0;
-                for (javax.swing.JInternalFrame f : frame().getAllFrames()) if (f instanceof BaseInternalFrame) n++;
+                for (javax.swing.JInternalFrame f : MainFrame.getInstance().getAllFrames()) if (f instanceof BaseInternalFrame) n++;
                 return n;
             });
         } catch (Exception e) {

@@ -83,7 +83,8 @@ public class Qrytoxmlparser{
     /**
      * Reads the rows of the first "root" element of the reply: column name to the Vector of its
      * values, in document order. The column names, in order, go into fields under
-     * "ORIGINAL_ORDER". Any failure gives the single column ERROR holding the message.
+     * "ORIGINAL_ORDER". Any failure gives the single column ERROR holding the message, and no
+     * "ORIGINAL_ORDER".
      */
     public static Hashtable setURL(String str, Hashtable fields) {
         final Hashtable result = new Hashtable();
@@ -124,15 +125,13 @@ public class Qrytoxmlparser{
             } finally {
                 in.close();
             }
+            fields.put("ORIGINAL_ORDER", order);
         } catch(Exception e) {
             result.clear();
-            order.clear();
             Vector msg = new Vector();
             msg.add(e.toString());
             result.put("ERROR", msg);
-            order.add("ERROR");
         }
-        fields.put("ORIGINAL_ORDER", order);
         return result;
     }
 

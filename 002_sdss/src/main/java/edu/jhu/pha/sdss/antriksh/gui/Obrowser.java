@@ -118,6 +118,7 @@ public class Obrowser implements TreeWillExpandListener,
         popupMenu = new JPopupMenu();
         popupMenu.add(recursiveExpandAction);
         popupMenu.add(recursiveCollapseAction);
+        popupMenu.add(findAction);
         popupMenu.addSeparator();
         JPopupMenu popupMenu2 = popupMenu;
         ActionCollection ms1 = MainFrame.getInstance().getActions();
