@@ -349,6 +349,7 @@ public final class MainFrameMenuBar extends JMenuBar {
 		add(createOptionsMenu());
 		add(createToolsMenu());
 		add(createWindowsMenu());
+		add(createHelpMenu());
 
 		// Listeners are added only after the create calls have assigned these fields. Each time a
 		// menu opens, its contents are rebuilt.
