@@ -19,6 +19,7 @@ import edu.jhu.pha.sdss.gagan.resources.Resources;
 
 import java.awt.event.WindowEvent;
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -172,6 +173,29 @@ public class SessionTest {
                 return 0;
             }
         };
+    }
+
+    private static String child(File home, String mode) throws Exception {
+        Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(),
+                "-Duser.home=" + home, "-cp", System.getProperty("java.class.path"), ExitRun.class.getName(), URL, mode)
+                .redirectErrorStream(true).start();
+        String out = new String(p.getInputStream().readAllBytes());
+        assertEquals(out, 0, p.waitFor());
+        return out;
+    }
+
+    @Test
+    public void closingTheMainWindowSavesWhatTheNextStartReadsBack() throws Exception {
+        frame();
+        File home = new File(System.getProperty("user.home"), "child");
+        Program.deleteTree(home);
+        home.mkdirs();
+        String out = child(home, "exit");
+        File config = new File(home, ".sdssQA");
+        assertTrue(out, new File(config, ".ocache").isFile());
+        assertTrue(new File(config, "sconfig").isFile());
+        assertTrue(new File(home, "QA_data/a1_sdss.css").isFile());
+        assertTrue(child(home, "read").contains("READ 42 [" + URL + "]"));
     }
 
     @Test
