@@ -90,6 +90,7 @@ public class EditorTest {
         waitFor(() -> !colour(e, 0).equals(colour(e, 7)));
         assertNotEquals(colour(e, 0), colour(e, 30));
         run(() -> e.setText("select a.objID, b.objID, c.objID from PhotoObj a, PhotoObj b, PhotoObj c"));
+        waitFor(() -> frame().getActions().get(ExecuteAction.class).isEnabled());
         perform(ExecuteAction.class);
         waitFor(() -> colour(e, 0).equals(colour(e, 7)));
         perform(CancelAction.class);

@@ -106,6 +106,7 @@ public class FilesTest {
         BaseInternalFrame q = onEdt(() -> frame().newQueryFrame(false));
         run(() -> q.setText("select top 2 objID, run from PhotoObj order by objID"));
         assertFalse(onEdt(() -> frame().getActions().get(SaveResultAction.class).isEnabled()));
+        waitFor(() -> frame().getActiveInternalFrame() == q && frame().getActions().get(ExecuteAction.class).isEnabled());
         perform(ExecuteAction.class);
         waitFor(() -> frame().getActions().get(SaveResultAction.class).isEnabled());
 

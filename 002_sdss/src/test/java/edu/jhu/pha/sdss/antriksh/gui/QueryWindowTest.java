@@ -25,6 +25,7 @@ public class QueryWindowTest {
     private BaseInternalFrame execute(String sql) throws Exception {
         BaseInternalFrame f = query();
         run(() -> f.setText(sql));
+        waitFor(() -> frame().getActions().get(ExecuteAction.class).isEnabled());
         perform(ExecuteAction.class);
         return f;
     }
