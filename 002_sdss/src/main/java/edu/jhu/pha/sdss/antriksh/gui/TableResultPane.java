@@ -45,6 +45,10 @@ public class TableResultPane extends ResultPane {
 
 	public void execQuery(String server, String database, String query) {
 		over = 0;
+		currentRow = 0;
+		// The buffer is emptied for each query, and the model is pre-sized to LIMIT blank rows.
+		// It must exist before the worker starts, since its first rows can arrive at once.
+		rows = new Vector[LIMIT];
 		dbc = new DBConnection(this, bag);
 		dbc.startWorker(server, database, query, 1);
 		try {
@@ -56,10 +60,6 @@ public class TableResultPane extends ResultPane {
 
 		timer = new Timer();
 		timer.schedule(new TableUpdate(this), 1000, DELAY);
-
-		currentRow = 0;
-		// The buffer is emptied for each query, and the model is pre-sized to LIMIT blank rows.
-		rows = new Vector[LIMIT];
 
 		DefaultTableModel model = (DefaultTableModel) table.getModel();
 		model.setRowCount(LIMIT);
