@@ -77,7 +77,9 @@ public class ResultAreaWorker extends SwingWorker {
             synchronized(mut) {
                 while(true) {
                     try {    
-                        mut.wait();
+                        // Rows left after complete() are printed without waiting, since its
+                        // notify may have come before this thread began to wait.
+                        if (!complete || wq.isEmpty()) mut.wait();
                     } catch (InterruptedException e) {    
                     }
                    if(cancel) return null;
