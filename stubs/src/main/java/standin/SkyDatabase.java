@@ -246,13 +246,18 @@ public class SkyDatabase {
         }
     }
 
+    /** the value of the named constant of a field, ignoring case; null if there is none */
+    private static Long value(Connection c, String field, String name) throws SQLException {
+        String v = constant(c, field, "value", "upper(name)", name.toUpperCase());
+        return v == null ? null : Long.valueOf(v);
+    }
+
     public static String fPhotoTypeN(Connection c, int value) throws SQLException {
         return constant(c, "PhotoType", "name", "value", value);
     }
 
     public static Long fPhotoType(Connection c, String name) throws SQLException {
-        String v = constant(c, "PhotoType", "value", "upper(name)", name.toUpperCase());
-        return v == null ? null : Long.valueOf(v);
+        return value(c, "PhotoType", name);
     }
 
     public static String fSpecClassN(Connection c, int value) throws SQLException {
@@ -260,12 +265,10 @@ public class SkyDatabase {
     }
 
     public static Long fSpecClass(Connection c, String name) throws SQLException {
-        String v = constant(c, "SpecClass", "value", "upper(name)", name.toUpperCase());
-        return v == null ? null : Long.valueOf(v);
+        return value(c, "SpecClass", name);
     }
 
     public static Long fPhotoFlags(Connection c, String name) throws SQLException {
-        String v = constant(c, "PhotoFlags", "value", "upper(name)", name.toUpperCase());
-        return v == null ? null : Long.valueOf(v);
+        return value(c, "PhotoFlags", name);
     }
 }

@@ -11,7 +11,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.Writer;
 import java.net.InetSocketAddress;
@@ -112,7 +111,7 @@ public class SkyQAServer {
             char c = s.charAt(i);
             if (c == '+') {
                 b.write(' ');
-            } else if (c == '%' && i + 2 < s.length() + 0 && isHex(s, i + 1) && isHex(s, i + 2)) {
+            } else if (c == '%' && isHex(s, i + 1) && isHex(s, i + 2)) {
                 b.write(Integer.parseInt(s.substring(i + 1, i + 3), 16));
                 i += 2;
             } else {

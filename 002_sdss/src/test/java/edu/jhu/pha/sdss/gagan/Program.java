@@ -141,14 +141,7 @@ public class Program {
     }
 
     public static <T extends Component> T findType(Container c, Class<T> type) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) return type.cast(k);
-            if (k instanceof Container) {
-                T t = findType((Container) k, type);
-                if (t != null) return t;
-            }
-        }
-        return null;
+        return find(c, type, null);
     }
 
     public static <T extends Component> T find(Container c, Class<T> type, String text) {

@@ -48,19 +48,22 @@ public class Qrytoxmlparser{
         }
     }   
 
-    public Vector parseURL(String str) {
-        try {
-             
+    /** opens the reply to a request URL, with the proxy header when a proxy is in use */
+    private static InputStream open(String str) throws java.io.IOException {
             URLConnection connection =
             new URL(str).openConnection();
             if(ServerOps.getInstance().proxy())
             connection.setRequestProperty("Proxy-Authorization","encoded");
             connection.setDoInput(true);
             connection.setDoOutput(true);
-            
+            return connection.getInputStream();
+    }
+
+    public Vector parseURL(String str) {
+        try {
             // The whole response is parsed before anything is returned, unlike the
             // element-by-element XMLReader path.
-            doc = db.parse(connection.getInputStream());
+            doc = db.parse(open(str));
             return parseDoc();
         }catch(Exception e) {
             // On any failure it returns two one-cell rows, "Server Error" and then the exception
@@ -90,11 +93,7 @@ public class Qrytoxmlparser{
         final Hashtable result = new Hashtable();
         final Vector order = new Vector();
         try {
-            URLConnection connection = new URL(str).openConnection();
-            if(ServerOps.getInstance().proxy())
-            connection.setRequestProperty("Proxy-Authorization","encoded");
-            connection.setDoInput(true);
-            InputStream in = connection.getInputStream();
+            InputStream in = open(str);
             try {
                 SAXParserFactory.newInstance().newSAXParser().parse(in, new DefaultHandler() {
                     int depth, rootDepth = -1;

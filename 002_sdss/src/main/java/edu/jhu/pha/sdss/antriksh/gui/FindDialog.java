@@ -29,7 +29,6 @@ public class FindDialog extends JDialog {
 
     private final Object lock = new Object();
     private final Vector hist = new Vector();
-    private int histIndex = -1;
     private final JTree tree;
     private final Obrowser browser;
     private final JTextField status;
@@ -116,8 +115,8 @@ public class FindDialog extends JDialog {
         hist.add(path);
     }
 
+    /** the last hit is already the tree's selection; nothing more to keep */
     public void setHistToLast() {
-        histIndex = hist.size() - 1;
     }
 
     public void completeFind() {
