@@ -2,7 +2,6 @@ package edu.jhu.pha.sdss.antriksh.gui;
 
 import static edu.jhu.pha.sdss.gagan.Program.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import edu.jhu.pha.sdss.gagan.MainFrame.actions.CancelAction;
@@ -88,7 +87,7 @@ public class EditorTest {
     public void sqlIsColouredAsTypedAndGreyedWhileAQueryRuns() throws Exception {
         QryTextArea e = editor("select objID from PhotoObj -- note");
         waitFor(() -> !colour(e, 0).equals(colour(e, 7)));
-        assertNotEquals(colour(e, 0), colour(e, 30));
+        waitFor(() -> !colour(e, 30).equals(colour(e, 0)) && !colour(e, 30).equals(colour(e, 7)));
         run(() -> e.setText("select a.objID, b.objID, c.objID from PhotoObj a, PhotoObj b, PhotoObj c"));
         waitFor(() -> frame().getActions().get(ExecuteAction.class).isEnabled());
         perform(ExecuteAction.class);
