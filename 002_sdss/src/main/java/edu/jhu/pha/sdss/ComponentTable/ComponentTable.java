@@ -33,6 +33,11 @@ public class ComponentTable extends JTable {
         });
     }
 
+    /** a click presses a button cell itself; editing would hold the table in an unserializable state */
+    public boolean isCellEditable(int row, int column) {
+        return false;
+    }
+
     public TableCellRenderer getCellRenderer(int row, int column) {
         final TableCellRenderer def = super.getCellRenderer(row, column);
         return new TableCellRenderer() {

@@ -97,10 +97,10 @@ public class FileOps {
                             if(srp.showDialog(base,"Save") == JFileChooser.APPROVE_OPTION) {
                                 String path= srp.getSelectedFile().toString();
                                 String type=srp.getType();
-                                // The extension is added only when the path has no dot at all.
+                                // The extension is added only when the file's name has no dot.
                                 // VOTable is saved as .xml; any other type is used as the
                                 // extension.
-                                if ((path.indexOf(".")) == -1) {
+                                if ((new File(path).getName().indexOf(".")) == -1) {
                                     if (type.compareTo("VOTable") == 0) path = path + ".xml";
                                     else    path = path + "." + type;
                                 }
@@ -214,8 +214,8 @@ public class FileOps {
                 if(saveFileName == null) break;
                 //modifier for file names without .sql
                 String name = saveFileName.getPath();
-                // ".sql" is added only when the path contains no dot.
-                if((name.indexOf("."))==-1)
+                // ".sql" is added only when the file's name contains no dot.
+                if((saveFileName.getName().indexOf("."))==-1)
                     name = name+".sql";
                 updateLastFiles(name);
                 try {

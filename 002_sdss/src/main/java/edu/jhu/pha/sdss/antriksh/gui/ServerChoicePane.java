@@ -135,8 +135,8 @@ public class ServerChoicePane extends JPanel {
 	if (dbaseMenu == null) {
 	    dbaseMenu = new JMenu();
 	} else {
-	    // The current selection is remembered so that it stays first after a rebuild.
-	    oldbase = dbaseMenu.getText();
+	    // The active frame's database is remembered so that it stays first after a rebuild.
+	    oldbase = getActive().dbase();
 	}
 	
 	dbaseMenu.removeAll();

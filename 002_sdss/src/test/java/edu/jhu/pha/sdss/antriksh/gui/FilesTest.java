@@ -53,14 +53,16 @@ public class FilesTest {
         perform(SaveAction.class);
         waitFor(() -> "select 2".equals(read(f)));
 
+        File dotted = new File(QUERIES, "set.1");
+        dotted.mkdirs();
+        File saved = new File(dotted, "save2.sql");
         perform(SaveAsAction.class);
         choose(null);
         Thread.sleep(300);
-        assertFalse(new File(QUERIES, "save2.sql").exists());
+        assertFalse(saved.exists());
 
         perform(SaveAsAction.class);
-        choose(new File(QUERIES, "save2"));
-        File saved = new File(QUERIES, "save2.sql");
+        choose(new File(dotted, "save2"));
         waitFor(() -> saved.exists());
         assertEquals("select 2", read(saved));
 
@@ -110,6 +112,8 @@ public class FilesTest {
         perform(ExecuteAction.class);
         waitFor(() -> frame().getActions().get(SaveResultAction.class).isEnabled());
 
+        File dotted = new File(DATA, "set.1");
+        dotted.mkdirs();
         String[][] cases = {
             {"csv", "r1", "r1.csv", "objID,run\n587722981000000001,", "\n587722981000000002,"},
             {"xml", "r2", "r2.xml", "<?xml version=\"1.0\"?>\n<root>\n<row objID=\"587722981000000001\" run=", "</root>"},
@@ -119,15 +123,15 @@ public class FilesTest {
             perform(SaveResultAction.class);
             javax.swing.JDialog d = dialog();
             run(() -> find(d, JRadioButton.class, c[0]).doClick());
-            choose(new File(DATA, c[1]));
-            File out = new File(DATA, c[2]);
+            choose(new File(dotted, c[1]));
+            File out = new File(dotted, c[2]);
             waitFor(() -> out.exists() && read(out).contains(c[4]));
             assertTrue(read(out), read(out).contains(c[3]));
         }
-        assertTrue(read(new File(DATA, "r3.xml")).contains("<TR><TD>587722981000000002</TD><TD>"));
+        assertTrue(read(new File(dotted, "r3.xml")).contains("<TR><TD>587722981000000002</TD><TD>"));
 
         perform(SaveResultAction.class);
-        choose(new File(DATA, "r1.csv"));
+        choose(new File(dotted, "r1.csv"));
         assertTrue(message().contains("r1.csv"));
         press("No");
     }

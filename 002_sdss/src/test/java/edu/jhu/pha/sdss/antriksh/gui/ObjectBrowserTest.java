@@ -13,6 +13,7 @@ import edu.jhu.pha.sdss.gagan.MainFrame.actions.ExecuteAction;
 import edu.jhu.pha.sdss.gagan.resources.ExamplesGui;
 import edu.jhu.pha.sdss.gagan.resources.Resources;
 
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -111,14 +112,20 @@ public class ObjectBrowserTest {
         assertEquals("objID", onEdt(() -> columns.getValueAt(0, 0).toString()));
         assertTrue(onEdt(() -> findType(f.getContentPane(), javax.swing.JEditorPane.class).getText()).contains("one row per detected object"));
 
-        JButton type = onEdt(() -> {
+        java.awt.Rectangle type = onEdt(() -> {
             for (int r = 0; r < columns.getRowCount(); r++) {
                 Object v = columns.getValueAt(r, 0);
-                if (v instanceof JButton && "type".equals(v.toString())) return (JButton) v;
+                if (v instanceof JButton && "type".equals(v.toString())) return columns.getCellRect(r, 0, true);
             }
             return null;
         });
-        run(() -> type.doClick());
+        run(() -> {
+            for (int n = 1; n <= 2; n++) {
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED}) {
+                    columns.dispatchEvent(new MouseEvent(columns, id, 0, 0, type.x + 2, type.y + 2, n, false, MouseEvent.BUTTON1));
+                }
+            }
+        });
         InfoFrame values = info("type @demo");
         assertTrue(f.isStuck());
         JTable[] tables = onEdt(() -> {
@@ -129,6 +136,11 @@ public class ObjectBrowserTest {
         boolean galaxy = false;
         for (JTable v : tables) for (int r = 0; r < v.getRowCount(); r++) galaxy |= "GALAXY".equals(String.valueOf(v.getValueAt(r, 0)));
         assertTrue(galaxy);
+
+        TreePath field = expand("demo", "Tables", "Field");
+        run(() -> t.setSelectionPath(field));
+        info("Field @demo");
+        assertTrue(onEdt(() -> columns.getPreferredSize().height) > 0);
         run(() -> {
             f.dispose();
             values.dispose();
@@ -297,6 +309,13 @@ public class ObjectBrowserTest {
             BaseInternalFrame q = query();
             assertEquals("mini", q.dbase());
             assertEquals(URL, q.server());
+            JMenu dbs = onEdt(() -> frame().getDBaseMenu());
+            run(() -> {
+                dbs.setSelected(true);
+                dbs.setSelected(false);
+            });
+            assertEquals("mini", q.dbase());
+            assertEquals("mini", dbs.getText());
         } finally {
             run(() -> ops.setServerList(new LinkedList(List.of(URL))));
         }
