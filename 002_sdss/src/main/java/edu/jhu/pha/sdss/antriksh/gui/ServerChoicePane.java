@@ -145,7 +145,7 @@ public class ServerChoicePane extends JPanel {
 	String server = getActive().server();
 	Vector dbs = ServerOps.getInstance().dbsCache(server);
 
-	// An explicit defaultBase takes precedence over the previous menu text.
+	// An explicit defaultBase takes precedence over the active frame's database.
 	if (defaultBase != null) {
 	    dbs = moveOldToFirst(defaultBase, dbs);
 	} else if (oldbase != null) {
