@@ -102,10 +102,17 @@ public class ImageChooser
 
   /**
    * An entry with no scheme is read as a local path. For example, "/data/a.fits" becomes
-   * "file:/data/a.fits". A null selection makes the URI constructor throw.
+   * "file:/data/a.fits". So is an entry that is no URI, such as a path with a space or a
+   * backslash. A null selection makes the URI constructor throw.
    */
   public URL getURL() throws URISyntaxException, MalformedURLException {
-    URI uri = new URI((String)_uriField.getSelectedItem());
+    URI uri;
+    try {
+      uri = new URI((String)_uriField.getSelectedItem());
+    }
+    catch (URISyntaxException notUri) {
+      return (new File((String)_uriField.getSelectedItem())).toURI().toURL();
+    }
     return ((uri.getScheme() == null ?
 	     ((new File(uri.toString())).toURI()) : uri).toURL());
   }

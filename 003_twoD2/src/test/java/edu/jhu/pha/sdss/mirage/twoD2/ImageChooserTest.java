@@ -74,6 +74,9 @@ public class ImageChooserTest {
     assertEquals(ImageChooser.APPROVE_OPTION, option);
     assertEquals(new URL("file:/data/typed.fits"), c.getURL());
     assertTrue(new ImageChooser()._uriField.containsItem("/data/typed.fits"));
+
+    assertEquals(ImageChooser.APPROVE_OPTION, open(c, () -> typeAndReturn(c, "/data/my typed.fits")));
+    assertEquals(new File("/data/my typed.fits").toURI().toURL(), c.getURL());
   }
 
   @Test
