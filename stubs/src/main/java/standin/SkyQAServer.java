@@ -86,7 +86,7 @@ public class SkyQAServer {
         }
     }
 
-    /** splits on '&', each part at its first '='; a key "db<X>" without '=' names database X */
+    /** splits on '&', each part at its first '=' */
     static Map<String, String> parse(String raw) {
         Map<String, String> p = new HashMap<>();
         if (raw == null) return p;
@@ -95,11 +95,7 @@ public class SkyQAServer {
             int eq = part.indexOf('=');
             String k = decode(eq < 0 ? part : part.substring(0, eq));
             String v = eq < 0 ? "" : decode(part.substring(eq + 1));
-            if (eq < 0 && k.startsWith("db") && !k.startsWith("dbg")) {
-                p.put("db", k.substring(2));
-            } else {
-                p.put(k, v);
-            }
+            p.put(k, v);
         }
         return p;
     }

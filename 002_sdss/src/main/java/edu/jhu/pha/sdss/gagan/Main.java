@@ -193,8 +193,9 @@ public class Main {
       newFile.createNewFile();
 
       FileWriter writer = new FileWriter(newFile);
-      while (reader.ready()) {
-        writer.write(reader.read());
+      int c;
+      while ((c = reader.read()) != -1) {
+        writer.write(c);
       }
       reader.close();
       writer.close();

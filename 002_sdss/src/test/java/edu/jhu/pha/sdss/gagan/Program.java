@@ -99,17 +99,14 @@ public class Program {
         }
     }
 
-    /** waits for a showing dialog and returns it */
+    /** waits for a showing dialog and returns the newest one */
     public static JDialog dialog() throws Exception {
         AtomicReference<JDialog> d = new AtomicReference<>();
         waitFor(() -> {
             for (Window w : Window.getWindows()) {
-                if (w instanceof JDialog && w.isShowing()) {
-                    d.set((JDialog) w);
-                    return true;
-                }
+                if (w instanceof JDialog && w.isShowing()) d.set((JDialog) w);
             }
-            return false;
+            return d.get() != null;
         });
         return d.get();
     }

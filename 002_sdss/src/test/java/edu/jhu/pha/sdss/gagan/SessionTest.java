@@ -84,6 +84,50 @@ public class SessionTest {
             ServerOps.getInstance().setServerList(new LinkedList(List.of(URL)));
             Resources.getInstance().setProperty("resultRowCount", "20");
         });
+
+        // a number that is none changes nothing of the Output tab
+        int firstX = ServerOps.getInstance().firstX;
+        JTextField rows3 = configField(2);
+        run(() -> {
+            rows3.setText("8");
+            ((JTextField) ((java.awt.Container) rows3.getParent().getParent().getComponent(2)).getComponent(1)).setText("ten");
+        });
+        JDialog config = dialog();
+        later(() -> find(config.getContentPane(), AbstractButton.class, "Okay").doClick());
+        assertEquals("Rows and results must be whole numbers.", message());
+        press("OK");
+        waitFor(() -> !config.isShowing());
+        assertEquals("20", Resources.getInstance().getProperty("resultRowCount"));
+        assertEquals(firstX, ServerOps.getInstance().firstX);
+
+        // removing the last server, blanking the only one, or removing with no proxy profile
+        // selected leaves nothing selected
+        configField(0);
+        JDialog d2 = dialog();
+        run(() -> {
+            findType(d2.getContentPane(), javax.swing.JList.class).setSelectedIndex(0);
+            find(d2.getContentPane(), AbstractButton.class, "Remove Selected").doClick();
+        });
+        press("Cancel");
+        JTextField server2 = configField(0);
+        JDialog d3 = dialog();
+        run(() -> {
+            findType(d3.getContentPane(), javax.swing.JList.class).setSelectedIndex(0);
+            server2.setText("");
+            find(d3.getContentPane(), AbstractButton.class, "Change").doClick();
+            java.awt.Container proxy = (java.awt.Container) findType(d3.getContentPane(), JTabbedPane.class).getComponentAt(3);
+            findType(proxy, javax.swing.JList.class).clearSelection();
+            find(proxy, AbstractButton.class, "Remove").doClick();
+        });
+        press("Cancel");
+        assertEquals(List.of(URL), ServerOps.getInstance().getURLS());
+
+        run(() -> ServerOps.getInstance().setServerList(new LinkedList()));
+        try {
+            assertEquals(null, ServerOps.getInstance().getDefaultServer());
+        } finally {
+            run(() -> ServerOps.getInstance().setServerList(new LinkedList(List.of(URL))));
+        }
     }
 
     @Test
@@ -117,6 +161,14 @@ public class SessionTest {
             entry.doClick();
         });
         waitFor(() -> first.isSelected());
+
+        // windows past the desktop's size start again at its corner
+        int height = onEdt(() -> frame().getDesktopPane().getHeight());
+        List<BaseInternalFrame> many = new ArrayList<BaseInternalFrame>();
+        for (int i = 0; i < height / 20 + 2; i++) many.add(onEdt(() -> frame().newQueryFrame(false)));
+        for (BaseInternalFrame f : many) assertTrue(f.getY() + " of " + height, f.getY() < height);
+        for (BaseInternalFrame f : many) run(() -> f.doDefaultCloseAction());
+        waitFor(() -> many.stream().allMatch(JInternalFrame::isClosed));
 
         BaseInternalFrame active = onEdt(() -> frame().newQueryFrame(false));
         perform(DisconnectAction.class);

@@ -5,6 +5,8 @@ import edu.jhu.pha.sdss.gagan.resources.Resources;
 
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 /**
  * ResultAreaWork inserts asynchronous results set into result area
  * Added to asynchronous web interaction for results.
@@ -77,9 +79,9 @@ public class ResultAreaWorker extends SwingWorker {
             synchronized(mut) {
                 while(true) {
                     try {    
-                        // Rows left after complete() are printed without waiting, since its
+                        // After complete() the rest is printed without waiting, since its
                         // notify may have come before this thread began to wait.
-                        if (!complete || wq.isEmpty()) mut.wait();
+                        if (!complete) mut.wait();
                     } catch (InterruptedException e) {    
                     }
                    if(cancel) return null;
@@ -100,12 +102,11 @@ public class ResultAreaWorker extends SwingWorker {
                         
                         block.setBlock(o);
                         block.print();
-                        
-                        // The end check runs only after a printed chunk. A pass that drains an
-                        // empty queue goes back to waiting.
-                        if (complete && wq.isEmpty())
-                            return null;
                    }
+                   // The end check runs after the whole drained list is printed, also when it
+                   // was empty.
+                   if (complete && wq.isEmpty())
+                       return null;
                 } //end while(true)       
             }
     }
@@ -152,8 +153,11 @@ public class ResultAreaWorker extends SwingWorker {
          */
         public Vector getQueue() {
             clearing = true;
-            Vector v = new Vector(web);
-            web.clear();
+            Vector v;
+            synchronized(web) { // no row may be added between the copy and the clear
+                v = new Vector(web);
+                web.clear();
+            }
             clearing = false;
             return v;
         }
@@ -204,6 +208,7 @@ public class ResultAreaWorker extends SwingWorker {
                         out.append("\n");
                     } catch (NullPointerException npe) {
                     //a null column ends the row
+                        out.append("\n");
                     } //try
             } //for each rows
         } //setBlock
@@ -213,11 +218,17 @@ public class ResultAreaWorker extends SwingWorker {
          * first. The caret is then moved to the end so the view follows new output.
          */
         public void print() {
-            if((BUFF_SIZE + ra.getLineCount()) > rp.LIMIT)
-                    ra.killLine(BUFF_SIZE);
-            ra.append(out.toString());
+            final String text = out.toString();
             out.setLength(0);
-            ra.setCaretPosition(ra.getText().length());
+            // the area is changed on the event thread, in the order of the chunks
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    if((BUFF_SIZE + ra.getLineCount()) > rp.LIMIT)
+                            ra.killLine(BUFF_SIZE);
+                    ra.append(text);
+                    ra.setCaretPosition(ra.getText().length());
+                }
+            });
         }
     }
 }

@@ -78,6 +78,9 @@ public class DBConnection {
             } catch (IOException ioe) {
                 if (!cancel)
                     bag.fire("neterror", ioe);
+            } finally {
+                // closes the reply also after a cancel or an error; a second close does nothing
+                try { if (in != null) in.close(); } catch (IOException ignore) {}
             }
             return null;
         }
@@ -118,7 +121,7 @@ public class DBConnection {
         private XMLReader in;
         private QueryTableModel tblModel;
         private String command;
-        private boolean cancel;
+        private volatile boolean cancel;
         private String csvStr;
         private String xmlStr;
 

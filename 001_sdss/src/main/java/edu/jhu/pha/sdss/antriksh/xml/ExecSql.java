@@ -66,17 +66,18 @@ public class ExecSql {
      * @return returns query string formatted for URL
      */
     public String formatForURL(String str) {
-        // Joins whitespace-separated tokens with "%20", so "select  *\nfrom t" becomes
-        // "select%20*%20from%20t". No other character is escaped. str needs at least one token.
+        // Joins the URL-encoded whitespace-separated tokens with "%20", so "select  *\nfrom t"
+        // becomes "select%20*%20from%20t". A blank str gives "".
         StringBuffer strBuf = new StringBuffer();
         StringTokenizer strTok = new StringTokenizer(str);
         int tokenCount = strTok.countTokens();
-        while (tokenCount != 1) {
-            strBuf.append(strTok.nextToken());
+        while (tokenCount > 1) {
+            strBuf.append(TxtTools.encode(strTok.nextToken()));
             strBuf.append("%20");
             tokenCount--;
         }
-        strBuf.append(strTok.nextToken());
+        if (strTok.hasMoreTokens())
+            strBuf.append(TxtTools.encode(strTok.nextToken()));
         return strBuf.toString();
     }
     public void cancel() {
@@ -142,16 +143,16 @@ public class ExecSql {
 
     public String getXML() {
         strBuf = new StringBuffer("");
-        strBuf.append("  <?xml version=\"1.0\" ?> ").append("\n");
-        strBuf.append("<root title=").append("\"").append(command).append("\">").append("\n");
+        strBuf.append("<?xml version=\"1.0\" ?>").append("\n");
+        strBuf.append("<root title=").append("\"").append(escape(command)).append("\">").append("\n");
         // Records start at row 1 because row 0 holds the names. Each record becomes a Record
-        // element whose attribute names come from row 0. Values are not escaped.
+        // element whose attribute names come from row 0.
         for (int cnt = 1; cnt <= res.size() - 1; cnt++) {
             strBuf.append("<Record ");
             for (int cnt1 = 0; cnt1 < colCnt; cnt1++) {
                 strBuf.append(((String[]) res.get(0))[cnt1])
                         .append("=").append("\"")
-                        .append(((String[]) res.get(cnt))[cnt1])
+                        .append(escape(((String[]) res.get(cnt))[cnt1]))
                         .append("\" ");
 
             }
@@ -159,6 +160,11 @@ public class ExecSql {
         }
         strBuf.append("</root>").append("\n");
         return strBuf.toString();
+    }
+
+    /** text as an XML attribute value */
+    private static String escape(String s) {
+        return s.replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("\"", "&quot;");
     }
 
 

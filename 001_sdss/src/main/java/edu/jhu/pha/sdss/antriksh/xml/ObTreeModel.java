@@ -356,9 +356,10 @@ public class ObTreeModel extends DefaultTreeModel {
             md = this.dbConnection.getMetaData();
             trRoot = new DefaultMutableTreeNode("JHUSKYSERVER", true);
             setAsksAllowsChildren(true);
-            // Any failure is swallowed. If it happens before trRoot is set, getRoot returns null.
+            // A failure is printed. If it happens before trRoot is set, getRoot returns null.
             createNodes();
         } catch (Exception e) {
+            System.out.println("Exception0 " + e);
         }
     }
 }

@@ -90,15 +90,18 @@ public class XMLReader extends BufferedReader {
     public String readElement(String errorMsg) throws SyntaxException, IOException, EmptyTableException {
         StringBuffer sb = new StringBuffer();
         int ch = read();
-        // At end of stream null is returned before any collected message is looked at, so no
-        // exception is thrown then.
+        // At end of stream null is returned, or the collected message is thrown.
         if (ch == -1) {
             complete = true;
+            if (errorMsg != null && errorMsg.indexOf("did not produce any results") != -1)
+                throw new EmptyTableException(this, errorMsg);
+            if (errorMsg != null)
+                throw new SyntaxException(this, errorMsg);
             return null;
         }
         char c = (char) ch;
         // Reads up to and including the next '>'. If the stream ends first, complete is set and
-        // the text read so far is still returned.
+        // the text read so far is still returned, without a second copy of its last character.
         while (c != '>') {
             sb.append(c);
             ch = read();
@@ -109,7 +112,8 @@ public class XMLReader extends BufferedReader {
             c = (char) ch;
         }
 
-        sb.append(c);
+        if (c == '>')
+            sb.append(c);
 
         // tot is static, so the count is shared by every reader and reset by each constructor.
         tot++;

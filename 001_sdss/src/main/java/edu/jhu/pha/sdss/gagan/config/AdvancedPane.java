@@ -79,6 +79,8 @@ public class AdvancedPane extends ConfigPane{
 						IntPane fresh = (IntPane)adjustables.get(key);
 						currentValue.removeAll();
 						currentValue.add(fresh.getResultArea());	
+						currentValue.revalidate();
+						currentValue.repaint();
 						commentArea.setText(fresh.getComment());
 						
 					}

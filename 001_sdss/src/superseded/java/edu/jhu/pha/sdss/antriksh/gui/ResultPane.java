@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.Writer;
 import java.util.Vector;
 
 import javax.swing.JComponent;
@@ -217,12 +218,13 @@ public abstract class ResultPane {
         this.sPane = sPane;
         this.f = f;
         this.bag = bag;
-        // The writer autoflushes on println. If opening the file fails, out stays null.
+        // The writer autoflushes on println. If opening the file fails, lines go nowhere.
         try {
             FileWriter temp = new FileWriter(this.f);
             out = new PrintWriter(new BufferedWriter(temp), true);
         } catch (IOException ie) {
             ie.printStackTrace();
+            out = new PrintWriter(Writer.nullWriter());
         }
         lines = 0;
         cnt = 0;

@@ -137,6 +137,7 @@ public class MainFrame
          * Add the status line to the SOUTH of the main content pane
          */
         stsLbl.setEditable(false);
+        statusBar = new MainFrameStatusBar(new JLabel(), proxy);
         desktop.setDesktopManager(new MyDesktopManager(this));
         this.getContentPane().setLayout(new BorderLayout());
         // Adding the split pane again after the layout change puts it in the center region.
@@ -217,7 +218,6 @@ public class MainFrame
 				else {
             bif.openNewQuery();
         }
-        bif.openNewQuery();
         addInternalFrame(bif);
         bif.setVisible(true);
     }

@@ -43,7 +43,9 @@ public class EditorConfig{
 		try{
 			//LOAD
 			if (myfile.exists() && myfile.isFile()&& myfile.canRead()){
-				props.load(new FileInputStream(myfile));
+				FileInputStream in = new FileInputStream(myfile);
+				props.load(in);
+				in.close();
 			}else{ // make our own
 				
 				myfile.createNewFile();
@@ -199,7 +201,7 @@ public class EditorConfig{
 			panpayra.put("CLOSEFRAME","control F4");
 			panpayra.put("CLOSEALLFRAMES","");
 			panpayra.put("UNDO","control Z");
-			panpayra.put("REDO","control R");
+			panpayra.put("REDO","control Y");
 			panpayra.put("EXIT","control shift Q");
 			//clear contents of query (not the compile message window
 			panpayra.put("CLEAR","control shift DELETE");

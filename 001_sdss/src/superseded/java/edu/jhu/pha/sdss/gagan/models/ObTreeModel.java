@@ -287,7 +287,7 @@ public void insertColumns(NewTreeNode node, NewTreeNode parent,JTree jTree) {
                     ntn = new NewTreeNode(sa[0]+"(Foreign Key constraint)",parent.getURL(),parent.getDatabase(),NodeType.NoType,true);
                 }else if(sa[0].startsWith("DF_")||sa[0].startsWith("df_")){
                     ntn = new NewTreeNode(sa[0]+"(Default Constraint)",parent.getURL(),parent.getDatabase(),NodeType.NoType,true);
-                }else if(sa[0].endsWith("_pk")||sa[0].endsWith("_PK")||sa[0].startsWith("_pk")||sa[0].startsWith("_PK")){
+                }else if(sa[0].endsWith("_pk")||sa[0].endsWith("_PK")||sa[0].startsWith("pk_")||sa[0].startsWith("PK_")){
                    ntn = new NewTreeNode(sa[0]+"(Primary Key constraint)",parent.getURL(),parent.getDatabase(),NodeType.NoType,true);
                }else{
                    ntn = new NewTreeNode(sa[0],parent.getURL(),parent.getDatabase(),NodeType.NoType,true);

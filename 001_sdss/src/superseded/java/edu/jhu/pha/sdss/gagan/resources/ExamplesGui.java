@@ -132,7 +132,7 @@ public class ExamplesGui extends JDialog implements ListSelectionListener {
 	for (int number = 0; number < buffer.length(); number++) {
 	    char c = buffer.charAt(number);
 	    if (c != '-') simple.append(c);
-	    if (c == '\n') if (buffer.charAt(number + 1) != '-') break;
+	    if (c == '\n') if (number + 1 == buffer.length() || buffer.charAt(number + 1) != '-') break;
 	}
 	return simple.toString();
     }

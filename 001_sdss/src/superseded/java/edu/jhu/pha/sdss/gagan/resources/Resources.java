@@ -234,7 +234,8 @@ public class Resources {
 	Enumeration enumStar = userProperties.propertyNames();
         while(enumStar.hasMoreElements()){
 	    String key = (String)enumStar.nextElement();
-	    if(key.startsWith("server")){
+	    // numbered entries only: server1, server2, ... ("servers" holds the list to merge)
+	    if(key.matches("server[0-9]+")){
             list.add(userProperties.get(key));
             }
         }

@@ -786,6 +786,12 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
             maybeShowPopup(e);
         }
 
+        // some platforms trigger the popup on release
+        public void mouseReleased(MouseEvent e) {
+
+            maybeShowPopup(e);
+        }
+
         private final void maybeShowPopup(MouseEvent e) {
             if (e.isPopupTrigger())
 

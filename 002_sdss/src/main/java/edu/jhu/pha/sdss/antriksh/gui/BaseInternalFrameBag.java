@@ -23,6 +23,7 @@ import javax.swing.JLabel;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.Timer;
 import javax.swing.border.Border;
 
@@ -293,26 +294,33 @@ public class BaseInternalFrameBag {
 					break;
 				case ABORTED :
 					// The cancel runs on its own thread so that the listener, and the caller of
-					// fire, return without waiting for cancelQuery.
+					// fire, return without waiting for cancelQuery. The window is changed on the
+					// event thread. Results can be saved after an abort only if rows came in.
 					new Thread() {
 						public final void run() {
-							statusLbl.setText("Aborting");
-							statusLbl.setForeground(Color.red);
-							
-							MainFrame.getInstance().showWaitCursor(true);
+							SwingUtilities.invokeLater(new Runnable() {
+								public final void run() {
+									statusLbl.setText("Aborting");
+									statusLbl.setForeground(Color.red);
+									MainFrame.getInstance().showWaitCursor(true);
+								}
+							});
 
 							if( base.rp != null){
 								base.rp.cancelQuery();
 							}
-								enable(true, disableMe);
-								timer.stop();
-								
-							MainFrame.getInstance().showWaitCursor(false);
-							fire(
-								QUERY_STATUS,
-								BaseInternalFrameBag.READY);
-							base.actions.enableAction(SaveResultAction.class,true);
-							base.canSaveResults = true;
+							SwingUtilities.invokeLater(new Runnable() {
+								public final void run() {
+									enable(true, disableMe);
+									timer.stop();
+									MainFrame.getInstance().showWaitCursor(false);
+									fire(
+										QUERY_STATUS,
+										BaseInternalFrameBag.READY);
+									base.canSaveResults = base.lines > 0;
+									base.actions.enableAction(SaveResultAction.class,base.canSaveResults);
+								}
+							});
 						}//end run()
 					}.start();
 					break;
@@ -343,12 +351,14 @@ public class BaseInternalFrameBag {
 		}
 
 		public void actionPerformed(ActionEvent ae) {
-			// Only a timer started after the last READY or EXECUTING acts; a canceled one just
-			// ticks without effect.
+			// Only a timer started after the last READY or EXECUTING acts; a canceled one stops
+			// without effect.
 			if (!timerCanceled) {
 				fire(QUERY_STATUS,READY);
 				t.stop();//stop this ready timer
 				completeBlinker.stop();//stop the blinking timer
+			} else {
+				t.stop();
 			}
 		}
 	}
@@ -454,16 +464,15 @@ public class BaseInternalFrameBag {
 	private PropertyChangeSupport pcs;
 	BaseInternalFrame base;
 	/**
-	 * Listeners run before the value is recorded, so inside a listener get(prop) still returns the
-	 * previous value. When a listener fires the same property again, the inner value is recorded
-	 * first and the outer one overwrites it. For example, ERROR fires ABORTED, and ERROR is the
-	 * value that stays recorded.
+	 * The value is recorded before the listeners run, so when a listener fires the same property
+	 * again, the inner value stays recorded. For example, ERROR fires ABORTED, which later fires
+	 * READY, and READY is the value that stays recorded.
 	 */
 	public void fire(String prop, Object newV) {
+		lastProperties.put(prop, newV);
 		// The old value is always null, so PropertyChangeSupport delivers every call, even when
 		// the same value is fired twice in a row.
 		pcs.firePropertyChange(prop, null, newV);
-		lastProperties.put(prop, newV);
 	}
 	public void fire(String name, boolean b) {
 		fire(name, new Boolean(b));
@@ -520,19 +529,24 @@ public class BaseInternalFrameBag {
 
         private boolean timerCanceled;
 
+        private Timer readyTimer;
+
         private final void runReadyTimer(JLabel jl) {
+          // A timer left from an earlier COMPLETE or ERROR must not fire READY for this one.
+          cancelReadyTimer();
           timerCanceled = false;
           ChangeToReady right = new ChangeToReady(jl);
           // READY_DELAY is 10000 ms, so the label returns to Ready 10 seconds after COMPLETE or
           // ERROR unless a later status cancels it.
           Timer t = new Timer(READY_DELAY, right);
           right.setTimer(t);
+          readyTimer = t;
           t.start();
           completeBlinker.start();
         }
 
         private final void cancelReadyTimer() {
-
+          if (readyTimer != null) readyTimer.stop();
         }
 
         /**
@@ -602,9 +616,8 @@ public class BaseInternalFrameBag {
         }
 
             private final boolean doNotSave() {
-              // FILE_STATUS must have been fired before closing. Closing the dialog returns -1,
-              // which matches no case and falls through to allow the close; Cancel is the default
-              // button.
+              // FILE_STATUS must have been fired before closing. Closing the dialog counts as
+              // Cancel, which is the default button.
               if(((Integer)get(BaseInternalFrameBag.FILE_STATUS)).intValue() == BaseInternalFrameBag.CHANGED) {
                 int result; // user's response
                 Object[] options = {"Yes", "No","Cancel"};
@@ -615,6 +628,7 @@ public class BaseInternalFrameBag {
                     return true;
                   case JOptionPane.NO_OPTION:
                     return true;
+                  case JOptionPane.CLOSED_OPTION:
                   case JOptionPane.CANCEL_OPTION:
                     return false;
                 }
@@ -641,6 +655,7 @@ public class BaseInternalFrameBag {
                       else return false;
                     case JOptionPane.NO_OPTION:
                       return true;
+                    case JOptionPane.CLOSED_OPTION:
                     case JOptionPane.CANCEL_OPTION:
                       return false;
                   }

@@ -13,7 +13,9 @@ public class BlankWindToolBar extends ToolBar{
 	private ResultCycleAction resultCycleAction;
 	
 	public void setResultCycleAction( int i ) {
-		resultCycleAction.setAction ( i );
+		// this toolbar is built without a result cycle button, so there may be none to update
+		if ( resultCycleAction != null )
+			resultCycleAction.setAction ( i );
 	}
 	
 	public void enableHideResultPaneButton( boolean flag ) {

@@ -2,6 +2,8 @@ package edu.jhu.pha.sdss.antriksh.gui;
 
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 public class BufferedResultAreaWorker extends ResultAreaWorker{
     
     private int BUFF_SIZE,
@@ -21,17 +23,22 @@ public class BufferedResultAreaWorker extends ResultAreaWorker{
      * Rows 1 to 10 (FIRST) are always shown, then only every 100th (SAMPLE) row: 100, 200 and so
      * on. Rows 11 to 99 are counted but not shown.
      */
-    public void addLine(String s) {
-            rows++;
-            //always display the first FIRST lines, then each subsequent SAMPLEth line
-            if(rows <= FIRST) {
-                ra.append(s+'\n');
-            } else if(rows%SAMPLE == 0) {
-                ra.append(s+'\n');
+    public void addLine(final String s) {
+        // the area is changed on the event thread, in the order of the lines
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                rows++;
+                //always display the first FIRST lines, then each subsequent SAMPLEth line
+                if(rows <= FIRST) {
+                    ra.append(s+'\n');
+                } else if(rows%SAMPLE == 0) {
+                    ra.append(s+'\n');
+                }
+                //stableness check
+                if(ra.getLineCount() > LIMIT) ra.killLine(1);
             }
-            //stableness check
-            if(ra.getLineCount() > LIMIT) ra.killLine(1);
-        }
+        });
+    }
     
     /**
      * Ending the run also resets the clearing flag, so no queue swap is left marked as in

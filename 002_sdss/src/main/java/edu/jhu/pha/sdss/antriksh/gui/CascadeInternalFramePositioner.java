@@ -32,18 +32,6 @@ implements IInternalFramePositioner
 				return;
 			}
 			
-			if (ifrm.getParent () != null) {
-				Rectangle r = ifrm.getParent ().getBounds ();
-                                
-				if (_x >= (r.width - MOVE)) {
-					_x = INITIAL_POS;
-                                }
-				
-				if (_y >= (r.height - MOVE)) {
-                                        _y = INITIAL_POS;
-                                }
-			}
-			
 			// Restores an iconified or maximized frame first, so setBounds applies to its normal
 			// state.
 			if ( ifrm.isIcon () == true ) {
@@ -81,13 +69,28 @@ implements IInternalFramePositioner
 				}
 			}
 			
-			//cnt should not include the newly added iframe
-			--cnt;
+			//cnt should not include the newly added iframe, where it was counted
+			if (ifrm.isMaximizable () == true && ifrm.getParent () != null) {
+				--cnt;
+			}
 			
 			
 			_x = MOVE * cnt;
 			_y = MOVE * cnt;
 				
+			// An offset that would leave the desktop starts again at the corner.
+			if (ifrm.getParent () != null) {
+				Rectangle r = ifrm.getParent ().getBounds ();
+                                
+				if (_x >= (r.width - MOVE)) {
+					_x = INITIAL_POS;
+                                }
+				
+				if (_y >= (r.height - MOVE)) {
+                                        _y = INITIAL_POS;
+                                }
+			}
+			
 			ifrm.setBounds (_x, _y, ifrm.getWidth (), ifrm.getHeight ());
 		}
         

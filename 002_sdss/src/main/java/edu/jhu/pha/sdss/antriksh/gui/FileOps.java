@@ -105,11 +105,12 @@ public class FileOps {
                                     else    path = path + "." + type;
                                 }
                                 
-                                if(overwriteDialog(new File(path),type) != null) {
+                                File out = overwriteDialog(new File(path),type);
+                                if(out != null) {
                                     // translateFile writes on its own thread, so the returned File
                                     // may still be incomplete.
-                                    translateFile(f, new File(path), type);
-                                    return new File(path);
+                                    translateFile(f, out, type);
+                                    return out;
                                 }
                                 else
                                     return null;
@@ -210,13 +211,14 @@ public class FileOps {
         switch(result) {
             case JFileChooser.APPROVE_OPTION :
                 saveFileName = loadFileChooser.getSelectedFile();
+                //modifier for file names without .sql
+                // ".sql" is added only when the file's name contains no dot, before the
+                // overwrite check.
+                if((saveFileName.getName().indexOf("."))==-1)
+                    saveFileName = new File(saveFileName.getPath()+".sql");
                 saveFileName = overwriteDialog(saveFileName, "sql");
                 if(saveFileName == null) break;
-                //modifier for file names without .sql
                 String name = saveFileName.getPath();
-                // ".sql" is added only when the file's name contains no dot.
-                if((saveFileName.getName().indexOf("."))==-1)
-                    name = name+".sql";
                 updateLastFiles(name);
                 try {
                     FileWriter outputStream =
@@ -437,6 +439,7 @@ public class FileOps {
                     while(((s = br.readLine())!= null)) {
                         rw.writeLine(s);
                     }
+                    br.close();
                     rw.complete();
                 } catch(IOException e) {
                 }
@@ -463,7 +466,8 @@ public class FileOps {
                             options[2]);
                     switch(n) {
                         case JOptionPane.YES_OPTION : outFile.delete(); return outFile;
-                        case JOptionPane.NO_OPTION : return null;
+                        case JOptionPane.NO_OPTION :
+                        case JOptionPane.CLOSED_OPTION : return null;
                         // Falls through on purpose so default returns the newly chosen file.
                         case JOptionPane.CANCEL_OPTION : outFile = getNewResultFile(outFile, ext);
                         default : return outFile;
@@ -512,11 +516,17 @@ public class FileOps {
             //&clean up
             os.close();
         }  catch(FileNotFoundException e) {
-            //creates a new directory for files to save/read in
+            //creates a new directory for files to save/read in; tried once more only when the
+            //directory was missing and could be made
             File f = new File(Resources.TMP_HOME);
-            f.delete();
-            f.mkdir();
-            saveObject(obj, name);
+            if(!f.isDirectory()) {
+                f.delete();
+                if(f.mkdir()) {
+                    saveObject(obj, name);
+                    return;
+                }
+            }
+            System.out.println("Could not save object file "+name.getPath());
         } catch(IOException e) {
             System.out.println("Could not save object file "+name.getPath());
             // A failed write removes the partial file.

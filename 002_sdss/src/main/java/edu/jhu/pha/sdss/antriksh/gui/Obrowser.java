@@ -28,6 +28,7 @@ import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
 import javax.swing.JTextField;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.event.TreeExpansionEvent;
 import javax.swing.event.TreeExpansionListener;
 import javax.swing.event.TreeSelectionEvent;
@@ -211,8 +212,8 @@ public class Obrowser implements TreeWillExpandListener,
             }
             else {
                 tableLoader.init(e);
-                // construct is called directly, so loading runs on the calling thread.
-                tableLoader.construct();
+                // Loading runs on a thread of its own, so the window keeps painting meanwhile.
+                tableLoader.start();
             }
         }
     }
@@ -247,20 +248,36 @@ public class Obrowser implements TreeWillExpandListener,
                     // replaced.
                     node = stable;
                 }
+                final NewTreeNode shown = node;
                 if (!node.isValid()) {
                     MainFrame.getInstance().showWaitCursor(false);
-                    JOptionPane.showMessageDialog(MainFrame.getInstance(), GuiText.getText(10, node.getDatabase()), GuiText.NET_ERROR_TITLE, 0);
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            JOptionPane.showMessageDialog(MainFrame.getInstance(), GuiText.getText(10, shown.getDatabase()), GuiText.NET_ERROR_TITLE, 0);
+                        }
+                    });
                     return null;
                 }
-                MainFrame.getInstance().setOBInfo(node.getName(), node.getDescription(), node.getLongDescription(), node.getDatabase(), node.getTable());
+                // The info window is changed on the event thread.
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        MainFrame.getInstance().setOBInfo(shown.getName(), shown.getDescription(), shown.getLongDescription(), shown.getDatabase(), shown.getTable());
+                    }
+                });
             } else {
                 setDescription(e.getPath());
             }
             MainFrame.getInstance().showWaitCursor(false);
             // Anything not read from cache is saved, including non-leaf nodes, for which stable
-            // stays null.
+            // stays null. Saving writes out the node's table, so it runs on the event thread too.
             if (stable == null) {
-                FileOps.saveObjectNoOverwrite(node, new File(code));
+                final NewTreeNode saved = node;
+                final File file = new File(code);
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        FileOps.saveObjectNoOverwrite(saved, file);
+                    }
+                });
             }
             stsLbl.setText("");
             return null;
@@ -319,6 +336,10 @@ public class Obrowser implements TreeWillExpandListener,
 
     /** recursively expand the tree structure */
     final void recursiveExpand(TreePath path) {
+        // A null path, when nothing is selected, is ignored.
+        if (path == null) {
+            return;
+        }
 
         // Expanding first lets treeWillExpand fetch the children before they are enumerated.
         // Recursion depth equals the depth of the subtree.

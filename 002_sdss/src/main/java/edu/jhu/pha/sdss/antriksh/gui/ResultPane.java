@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.Writer;
 import java.util.Properties;
 import java.util.Vector;
 import java.util.regex.Matcher;
@@ -316,6 +317,8 @@ public abstract class ResultPane {
 	    out = new PrintWriter(new BufferedWriter(fW), true);
 	} catch (IOException e) {
 	    e.printStackTrace();
+	    // the results are still shown; only the file stays empty
+	    out = new PrintWriter(Writer.nullWriter());
 	}
 
 	lines = 0;

@@ -1,6 +1,7 @@
 package edu.jhu.pha.sdss.antriksh.gui;
 
 import edu.jhu.pha.sdss.gagan.MainFrame.MainFrame;
+import edu.jhu.pha.sdss.gagan.resources.GuiText;
 
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
@@ -8,12 +9,14 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.PrintWriter;
+import java.io.Writer;
 
 /**
  * Writes results out to a file line by line while showing a progress dialog.
  */
 import javax.swing.JDialog;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JProgressBar;
 
@@ -39,6 +42,10 @@ public abstract class ResultWriter {
 	    // No auto-flush. Lines stay buffered until complete() runs.
 	    out = new PrintWriter(new BufferedWriter(new FileWriter(f)));
 	} catch (Exception e) {
+	    // The user is told, and the lines go nowhere, so the save still ends and closes its dialog.
+	    JOptionPane.showMessageDialog(MainFrame.getInstance(), GuiText.getText(GuiText.SAVE_ERROR, f.getPath()),
+		    GuiText.FILE_DIALOG_TITLE, JOptionPane.ERROR_MESSAGE);
+	    out = new PrintWriter(Writer.nullWriter());
 	}
 
 	// Requires an active internal frame. This value becomes the progress bar maximum, so it must

@@ -1,5 +1,7 @@
 package edu.jhu.pha.sdss.antriksh.gui;
 
+import javax.swing.SwingUtilities;
+
 public class SampledResultAreaWorker extends ResultAreaWorker {
     private ResultArea ra;
     private int currentLines;
@@ -9,22 +11,27 @@ public class SampledResultAreaWorker extends ResultAreaWorker {
     private int limit;
     private int shownLines;
 
-    public void addLine(String line) {
-	// Indexes 0 to firstX are always shown and are not counted in shownLines, so limit applies
-	// only to sampled lines. Example: with firstX 2 and rate 5, indexes 0, 1, 2, 5, 10 and so on
-	// are shown.
-	if (this.currentLines <= this.firstX) {
-	    ra.append(line + '\n');
-	} else if ((currentLines) % sampleRate == 0) {
-	    ra.append(line + '\n');
-	    shownLines++;
-	}
-	currentLines++;
+    public void addLine(final String line) {
+	// the area is changed on the event thread, in the order of the lines
+	SwingUtilities.invokeLater(new Runnable() {
+	    public void run() {
+		// Indexes 0 to firstX are always shown and are not counted in shownLines, so limit applies
+		// only to sampled lines. Example: with firstX 2 and rate 5, indexes 0, 1, 2, 5, 10 and so on
+		// are shown.
+		if (currentLines <= firstX) {
+		    ra.append(line + '\n');
+		} else if ((currentLines) % sampleRate == 0) {
+		    ra.append(line + '\n');
+		    shownLines++;
+		}
+		currentLines++;
 
-	while (shownLines > limit) {
-	    ra.killLine(1);
-	    shownLines--;
-	}
+		while (shownLines > limit) {
+		    ra.killLine(1);
+		    shownLines--;
+		}
+	    }
+	});
     }
 
     public void complete() {}

@@ -146,7 +146,8 @@ public class ServerOps implements Serializable {
 	/**
 	 * A hard refresh clears the cached lists of every server, not only the one for this url. A
 	 * non-empty cached list is returned as is; otherwise the list is fetched. On an IOException
-	 * the two message strings are added to the list in place of database names.
+	 * a new list of the two message strings is returned in place of database names, and nothing
+	 * is cached, so the next call tries again.
 	 */
 	public Vector dbsCache(String url, boolean hardRefresh) {
 		Vector databases;
@@ -164,6 +165,7 @@ public class ServerOps implements Serializable {
 			try {
 				databases = getDbs(url);
 			} catch (IOException ioe) {
+				databases = new Vector();
 				databases.add("Error retrieving databases!");
 				databases.add("This URL may not work.");
 			}
@@ -228,7 +230,8 @@ public class ServerOps implements Serializable {
 	}
 
 	/**
-	 * An index past the end of the list falls back to the first server and retries.
+	 * An index past the end of the list falls back to the first server and retries; an empty
+	 * list gives null.
 	 */
 	public String getDefaultServer() {
 		try {
@@ -240,6 +243,8 @@ public class ServerOps implements Serializable {
 			}
 			return null;
 		} catch (ArrayIndexOutOfBoundsException aioobe) {
+			if (servers.size() == 0)
+				return null;
 			setDefaultServer(0);
 			return getDefaultServer();
 		}

@@ -76,19 +76,26 @@ public class TableResultPane extends ResultPane {
 				dataset.add(data[i]);
 			}
 
-			// if First add, then render the table
+			// if First add, then render the table, on the event thread
 			if (cnt <= 1) {
-				model.setColumnIdentifiers(titles);
-				model.fireTableStructureChanged();
+				final DefaultTableModel first = model;
+				SwingUtilities.invokeLater(new Runnable() {
+					public final void run() {
+						first.setColumnIdentifiers(titles);
+						first.fireTableStructureChanged();
+					}
+				});
 			}
 
 			// See if we qualify for swank display
 			if (sampleOK()) {
 
-				// Insert data for RealtimeTable
-				rows[currentRow] = dataset;
-				// After LIMIT sampled rows, the oldest slot is overwritten.
-				currentRow = (currentRow + 1) % LIMIT;
+				// Insert data for RealtimeTable; TableUpdate reads the buffer under the same lock
+				synchronized (this) {
+					rows[currentRow] = dataset;
+					// After LIMIT sampled rows, the oldest slot is overwritten.
+					currentRow = (currentRow + 1) % LIMIT;
+				}
 			}
 
 			// See that we aren't reading the root
@@ -145,41 +152,47 @@ public class TableResultPane extends ResultPane {
 		final TableResultPane pane;
 
 		public void run() {
-
-			DefaultTableModel model = (DefaultTableModel) pane.table.getModel();
-
-			try {
-				// Delete the first n records.
-				for (int i = 0; i < pane.rows.length; i++) {
-					model.removeRow(0);
-				}
-			} catch (ArrayIndexOutOfBoundsException e) {
-			}
-
-			// Insert records
-			for (int i = 0; i < pane.rows.length; i++) {
-				if (pane.rows[i] == null) {
-					model.setRowCount(i);
-					break;
-				}
-				model.addRow(pane.rows[i]);
-			}
-			model.fireTableRowsUpdated(0, pane.rows.length);
-
-			try {
-				TableResultPane.resize(pane.table, pane.titles, false, true);
-			} catch (Exception e) {
-			}
-
+			// The model is changed on the event thread, while the worker adds no rows.
 			SwingUtilities.invokeLater(new Runnable() {
 				public final void run() {
-					pane.table.scrollRectToVisible(pane.table.getCellRect(
-							pane.table.getRowCount(), 0, true));
+					synchronized (pane) {
+						DefaultTableModel model = (DefaultTableModel) pane.table.getModel();
+
+						try {
+							// Delete the first n records.
+							for (int i = 0; i < pane.rows.length; i++) {
+								model.removeRow(0);
+							}
+						} catch (ArrayIndexOutOfBoundsException e) {
+						}
+
+						// Insert records
+						for (int i = 0; i < pane.rows.length; i++) {
+							if (pane.rows[i] == null) {
+								model.setRowCount(i);
+								break;
+							}
+							model.addRow(pane.rows[i]);
+						}
+						model.fireTableRowsUpdated(0, pane.rows.length);
+
+						try {
+							TableResultPane.resize(pane.table, pane.titles, false, true);
+						} catch (Exception e) {
+						}
+
+						SwingUtilities.invokeLater(new Runnable() {
+							public final void run() {
+								pane.table.scrollRectToVisible(pane.table.getCellRect(
+										pane.table.getRowCount(), 0, true));
+							}
+						});
+
+						// The next sampled rows overwrite the buffer starting from slot 0.
+						pane.currentRow = 0;
+					}
 				}
 			});
-
-			// The next sampled rows overwrite the buffer starting from slot 0.
-			pane.currentRow = 0;
 		}
 
 		private TableUpdate(TableResultPane p) {

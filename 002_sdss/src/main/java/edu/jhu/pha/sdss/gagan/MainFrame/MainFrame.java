@@ -483,6 +483,7 @@ public class MainFrame extends BaseFrame {
       this._mainSplitPane = new JSplitPane();
     this.resources = Resources.getInstance();
     this.stsLbl = new JTextField(30);
+    this.statusBar = new MainFrameStatusBar(new JLabel(), "false");
     this.closeTabAction = new AbstractAction(){
 	    public final void actionPerformed(ActionEvent e){
 		closeActiveTab();

@@ -154,7 +154,7 @@ public class ActionCollection {
 					.append(c.getName()).toString(),
 					"Error",
 					 JOptionPane.ERROR_MESSAGE);
-			System.exit(0);			
+			System.exit(1);			
 		}
 		return action;
 	}    

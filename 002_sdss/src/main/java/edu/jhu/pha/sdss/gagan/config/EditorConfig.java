@@ -29,6 +29,8 @@ public class EditorConfig {
     protected static Properties keyProps;
     protected static Properties txtProps;
     private static EditorConfig me;
+    /** read once before both files load, since rebuilding the first marks the version current */
+    private boolean stale;
 
 
     /**
@@ -37,13 +39,15 @@ public class EditorConfig {
      */
     private final void loadFile(final File f, final Properties pr, final String comment) {
         try {
-            // A stale version forces the file to be rebuilt from defaults, which discards user
+            // A stale version forces both files to be rebuilt from defaults, which discards user
             // edits.
-            if(! Version.textConfigIsCurrent()) {
+            if(stale) {
                 f.delete();
             }
             if(f.exists() && f.isFile() && f.canRead()) {
-                pr.load(new FileInputStream(f));  }
+                FileInputStream in = new FileInputStream(f);
+                pr.load(in);
+                in.close();  }
             else {
                 System.out.println("Updating " + f.getName());
                 f.createNewFile();
@@ -212,7 +216,7 @@ public class EditorConfig {
             h.put("CLOSEFRAME",      "control F4");
             h.put("CLOSEALLFRAMES",  "");
             h.put("UNDO",            "control Z");
-            h.put("REDO",            "control R");
+            h.put("REDO",            "control Y");
             h.put("EXIT",            "control shift Q");
             h.put("CLEAR",           "control shift DELETE");
             h.put("EXECUTE",         "control alt E");
@@ -348,6 +352,7 @@ public class EditorConfig {
     private EditorConfig() {
         keyProps = new Properties();
         txtProps = new Properties();
+        stale = ! Version.textConfigIsCurrent();
         // Both files must be loaded before overRideKeys, which reads txtProps.
         loadFile(new File(FILE), keyProps, appComment);
         loadFile(new File(TXTFILE), txtProps, txtComment);

@@ -65,6 +65,18 @@ public class OutputPane extends ConfigPane {
     }
 
     protected void save() {
+        // The numbers are read first, so a non-numeric one leaves every setting of this tab as it
+        // was.
+        int first, rate;
+        try {
+            Integer.parseInt(rowLimitField.getText());
+            first = Integer.parseInt(firstXField.getText());
+            rate = Integer.parseInt(sampleRateField.getText());
+        } catch(NumberFormatException nfe) {
+            JOptionPane.showMessageDialog(this, "Rows and results must be whole numbers.",
+                    "Output not changed!", JOptionPane.ERROR_MESSAGE);
+            return;
+        }
         // This compares against the stored value, so it must run before save2File(save2File) below
         // overwrites it.
         if(ServerOps.getInstance().save2File() != save2File) {
@@ -72,11 +84,9 @@ public class OutputPane extends ConfigPane {
                     "Config changed!", JOptionPane.INFORMATION_MESSAGE);
         }
         ServerOps.getInstance().sample(sample);
-        // A non-numeric first-X or sample-rate makes parseInt throw, but by then sampling and the
-        // row limit have already been applied.
         Resources.getInstance().getProperties().put("resultRowCount", rowLimitField.getText());
-        ServerOps.getInstance().firstX = Integer.parseInt(firstXField.getText());
-        ServerOps.getInstance().sampleRate = Integer.parseInt(sampleRateField.getText());
+        ServerOps.getInstance().firstX = first;
+        ServerOps.getInstance().sampleRate = rate;
         ServerOps.getInstance().save2File(save2File);
         ServerOps.getInstance().save();
     }

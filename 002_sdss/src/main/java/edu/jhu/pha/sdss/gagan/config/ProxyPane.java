@@ -242,6 +242,9 @@ public class ProxyPane extends ConfigPane implements ListSelectionListener {
 
 			public final void actionPerformed(ActionEvent e) {
 				int index = profiles.getSelectedIndex();
+				// With no profile selected there is nothing to remove.
+				if (index == -1)
+					return;
 				listModel.removeElementAt(index);
 				// Selects the entry just before the removed one.
 				profiles.setSelectedIndex(--index);

@@ -240,11 +240,12 @@ public class ServerPane extends ConfigPane implements ListSelectionListener {
 				listModel.removeElementAt(oldIndex);
 				// Whatever followed the removed entry now sits at oldIndex. For example, removing
 				// index 2 of 5 selects the former index 3.
+				// After the last entry nothing is selected.
 				if (listModel.size() > oldIndex)
 					servers.setSelectedIndex(oldIndex);
 				else
 					bag.fire(ServerPaneBag.SERVER_SELECTED,
-							ServerPaneBag.YES);
+							ServerPaneBag.NO);
 			}
 		};
 
@@ -266,8 +267,9 @@ public class ServerPane extends ConfigPane implements ListSelectionListener {
 					} else if (listModel.size() > 0) {
 						servers.setSelectedIndex(0);
 					}
+					// An emptied list leaves nothing selected.
 					bag.fire(ServerPaneBag.SERVER_SELECTED,
-							ServerPaneBag.YES);
+							servers.getSelectedIndex() == -1 ? ServerPaneBag.NO : ServerPaneBag.YES);
 				}
 			}
 		};

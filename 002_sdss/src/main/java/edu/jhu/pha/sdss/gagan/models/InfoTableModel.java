@@ -74,8 +74,8 @@ public class InfoTableModel extends AbstractTableModel {
     }
 
     public int getColumnCount() {
-        // Assumes at least one row. With no rows, data[0] throws ArrayIndexOutOfBoundsException.
-        return data[0].length;
+        // Every row has one cell per title, so this holds also when there are no rows.
+        return titles.length;
     }
 
     /**

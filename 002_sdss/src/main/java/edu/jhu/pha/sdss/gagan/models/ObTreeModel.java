@@ -178,7 +178,7 @@ public class ObTreeModel extends DefaultTreeModel implements Serializable {
             public final NewTreeNode createNode(String [] prop) {
                 NewTreeNode ret = new NewTreeNode("ProfileDefs", prop[0], prop[1], NodeType.VisualTable, true);
                 ret.columnURL = ret.getURL() + "dbg=0&fnc=freeformquery&fmt=2&qry=select%20"+
-                                "*%20from%20ProfileDefs&db" + prop[1];
+                                "*%20from%20ProfileDefs&db=" + prop[1];
                 ret.setDescription(prop[4]);
                 ret.leaf(true);
                 return ret;
@@ -199,7 +199,7 @@ public class ObTreeModel extends DefaultTreeModel implements Serializable {
             public final NewTreeNode createNode(String [] prop) {
                NewTreeNode ret = new NewTreeNode("StripeDefs", prop[0], prop[1],  NodeType.VisualTable, true);
                 ret.columnURL = ret.getURL() + "&dbg=0&fnc=freeformquery&fmt=GRID&qry=select%20"+
-                                "*%20from%20StripeDefs&db" + prop[1];
+                                "*%20from%20StripeDefs&db=" + prop[1];
                 ret.setDescription(prop[4]);
                 ret.leaf(true);
                 return ret;
@@ -218,7 +218,7 @@ public class ObTreeModel extends DefaultTreeModel implements Serializable {
             public final NewTreeNode createNode(String[] prop) {
                 NewTreeNode ret = new NewTreeNode(prop[2], prop[0], prop[1], NodeType.VisualTable, true);
                 ret.columnURL = ret.getURL() + "&dbg=0&fnc=freeformquery&fmt=CSV&qry=select%20name%2cvalue%2cdescription%20from%20dataconstants%20"+
-                                "where%20field%20%3d%20'" + prop[2]+ "'&db" + prop[1];
+                                "where%20field%20%3d%20'" + prop[2]+ "'&db=" + prop[1];
                 ret.setDescription(prop[4]);
                 ret.leaf(true);
                 return ret;

@@ -228,10 +228,10 @@ public class ExamplesGui extends JInternalFrame
 			InputStreamReader in=new InputStreamReader
 				(cl.getResourceAsStream(inname));
 			StringBuffer sbuff=new StringBuffer();
-			// At end of stream read returns -1, which the cast turns into char 0xFFFF; trim keeps
-			// it, so the check below removes it.
-			while(in.ready())
-				sbuff.append((char)in.read());
+			// Reads to the end of the stream, not only what is ready at once.
+			int c;
+			while((c = in.read()) != -1)
+				sbuff.append((char)c);
 			in.close();
 			// chop off the \n on the end if need be
 			String toRet=sbuff.toString().trim();

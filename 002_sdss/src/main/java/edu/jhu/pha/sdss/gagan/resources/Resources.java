@@ -186,6 +186,9 @@ public class Resources
 			case Options.RESULTASXML:
 				ret = XML_EXT;
 				break;
+			case Options.RESULTASVO:
+				ret = VO_EXT;
+				break;
 			default:
 				break;
 		}
@@ -333,7 +336,8 @@ public class Resources
 		String temp;
 		while(e.hasMoreElements()){
 			temp = (String)e.nextElement();
-			if(temp.startsWith("server")){
+			// numbered entries only: server1, server2, ... ("servers" holds the list to merge)
+			if(temp.matches("server[0-9]+")){
 				v.add(userProperties.get(temp));
 			}
 		}

@@ -129,5 +129,16 @@ public class EditorTest {
         assertEquals(KeyStroke.getKeyStroke("control alt E"), onEdt(() -> query.getItem(0).getAccelerator()));
         assertEquals(frame().getActions().get(ExecuteAction.class),
                 javax.swing.text.JTextComponent.getKeymap("default").getAction(KeyStroke.getKeyStroke("control alt E")));
+        // no two menu items share a shortcut
+        run(() -> {
+            for (int m = 0; m < frame().getJMenuBar().getMenuCount(); m++) {
+                JMenu menu = frame().getJMenuBar().getMenu(m);
+                for (int i = 0; i < menu.getItemCount(); i++) {
+                    if (menu.getItem(i) == null || menu.getItem(i).getAccelerator() == null) continue;
+                    assertEquals(menu.getItem(i).getText(), menu.getItem(i).getAction(),
+                            javax.swing.text.JTextComponent.getKeymap("default").getAction(menu.getItem(i).getAccelerator()));
+                }
+            }
+        });
     }
 }

@@ -68,7 +68,7 @@ public class FilesTest {
 
         run(() -> q.setText("select 3"));
         perform(SaveAsAction.class);
-        choose(saved);
+        choose(new File(dotted, "save2"));
         assertTrue(message().contains("save2.sql"));
         press("No");
         Thread.sleep(300);
@@ -134,6 +134,29 @@ public class FilesTest {
         choose(new File(dotted, "r1.csv"));
         assertTrue(message().contains("r1.csv"));
         press("No");
+
+        // closing the overwrite prompt writes nothing; choosing a new file writes that one
+        File r1 = new File(dotted, "r1.csv");
+        run(() -> r1.setLastModified(0));
+        perform(SaveResultAction.class);
+        choose(r1);
+        javax.swing.JDialog prompt = dialog();
+        run(() -> prompt.dispatchEvent(new java.awt.event.WindowEvent(prompt, java.awt.event.WindowEvent.WINDOW_CLOSING)));
+        perform(SaveResultAction.class);
+        choose(r1);
+        press("Choose new file");
+        choose(new File(dotted, "r4"));
+        File r4 = new File(dotted, "r4.csv");
+        waitFor(() -> r4.exists() && read(r4).contains("\n587722981000000002,"));
+        assertEquals(0, r1.lastModified());
+
+        perform(SaveResultAction.class);
+        choose(new File(DATA, "missing/r5"));
+        assertTrue(message().startsWith("Could not save:"));
+        press("OK");
+        // the save's own thread ends, and with it its progress dialog
+        waitFor(() -> Thread.getAllStackTraces().values().stream().noneMatch(
+                t -> java.util.Arrays.stream(t).anyMatch(e -> e.getClassName().startsWith(FileOps.class.getName() + "$"))));
     }
 
     @Test
@@ -143,6 +166,11 @@ public class FilesTest {
         later(() -> q.doDefaultCloseAction());
         assertEquals("Untitled has changed.  Do you want to save?", message());
         press("Cancel");
+        Thread.sleep(300);
+        assertFalse(q.isClosed());
+        later(() -> q.doDefaultCloseAction());
+        javax.swing.JDialog prompt = dialog();
+        run(() -> prompt.dispatchEvent(new java.awt.event.WindowEvent(prompt, java.awt.event.WindowEvent.WINDOW_CLOSING)));
         Thread.sleep(300);
         assertFalse(q.isClosed());
         later(() -> q.doDefaultCloseAction());

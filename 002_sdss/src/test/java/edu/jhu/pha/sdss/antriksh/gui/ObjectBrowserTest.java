@@ -99,6 +99,14 @@ public class ObjectBrowserTest {
         assertTrue(children(expand("demo", "Functions")).contains("dbo.fPhotoTypeN"));
         assertEquals(List.of("DataConstants", "ProfileDefs", "SDSSConsts", "StripeDefs"), children(expand("demo", "Constants")));
         assertTrue(children(expand("demo", "Constants", "DataConstants")).contains("PhotoType"));
+
+        // the constants of a database are asked of that database
+        TreePath constants = expand("mini", "Constants");
+        TreePath photoType = expand("mini", "Constants", "DataConstants", "PhotoType");
+        for (TreePath p : List.of(constants.pathByAddingChild(((TreeNode) constants.getLastPathComponent()).getChildAt(1)),
+                constants.pathByAddingChild(((TreeNode) constants.getLastPathComponent()).getChildAt(3)), photoType)) {
+            assertTrue(((NewTreeNode) p.getLastPathComponent()).columnURL.endsWith("&db=mini"));
+        }
     }
 
     @Test
@@ -186,6 +194,10 @@ public class ObjectBrowserTest {
     public void popupExpandsCollapsesRefreshesAndFinds() throws Exception {
         Obrowser b = browser();
         JTree t = tree();
+        run(() -> {
+            t.clearSelection();
+            b.recursiveExpandAction.actionPerformed(null);
+        });
         TreePath mini = expand("mini");
         run(() -> t.setSelectionPath(mini));
         run(() -> b.recursiveExpandAction.actionPerformed(null));

@@ -11,6 +11,7 @@ import edu.jhu.pha.sdss.gagan.MainFrame.actions.HideResultPaneAction;
 import edu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsGridAction;
 import edu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsTextAction;
 import edu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsXMLAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.SaveResultAction;
 
 import java.nio.file.Files;
 
@@ -46,7 +47,8 @@ public class QueryWindowTest {
         waitForStatus(f, "Complete!");
         assertEquals("5rows", onEdt(() -> f.cntLbl.getText()));
         JTable t = onEdt(() -> findType(f.getResultPane(), JTable.class));
-        assertEquals(5, (int) onEdt(() -> t.getRowCount()));
+        // the rows reach the table on the event thread after the status
+        waitFor(() -> t.getRowCount() == 5);
         assertEquals("587722981000000001", onEdt(() -> t.getValueAt(0, 0)));
         String tmp = new String(Files.readAllBytes(f.rp.f.toPath()));
         assertTrue(tmp, tmp.contains("objID=\"587722981000000005\""));
@@ -86,6 +88,8 @@ public class QueryWindowTest {
             execute("select top 1 objID from PhotoObj");
             assertTrue(message().startsWith("Could not connect to demo"));
             press("OK");
+            waitForStatus(f, "Ready");
+            assertFalse(onEdt(() -> frame().getActions().get(SaveResultAction.class).isEnabled()));
         } finally {
             run(() -> f.server(server));
         }
@@ -117,6 +121,40 @@ public class QueryWindowTest {
         waitForStatus(f, "Complete!");
         assertTrue(f.rp instanceof XMLResultPane);
         waitFor(() -> findType(f.getResultPane(), JTextArea.class).getText().contains("<row objID=\"587722981000000003\""));
+
+
+        // all rows can be in before the printing thread starts: more than one chunk is printed
+        // whole, and no rows at all end it too
+        ResultArea area = new ResultArea();
+        ResultAreaWorker rows = new ResultAreaWorker(area, f.rp);
+        for (int i = 0; i < 45; i++) rows.addLine(new Object[] {"row" + i});
+        rows.complete();
+        rows.start();
+        waitFor(() -> area.getText().contains("row44"));
+        ResultAreaWorker none = new ResultAreaWorker(area, f.rp);
+        none.complete();
+        none.start();
+        Thread ended = new Thread(() -> none.get());
+        ended.start();
+        ended.join(10000);
+        assertFalse(ended.isAlive());
+    }
+
+    @Test
+    public void statusTurnsReadyTenSecondsAfterTheLastRun() throws Exception {
+        BaseInternalFrame f = execute("select top 1 objID from PhotoObj");
+        waitForStatus(f, "Complete!");
+        long first = System.currentTimeMillis();
+        Thread.sleep(7000);
+        run(() -> f.setText("select top 2 objID from PhotoObj"));
+        perform(ExecuteAction.class);
+        waitFor(() -> "2rows".equals(f.cntLbl.getText()) && "Complete!".equals(f.statusLbl.getText()));
+        long second = System.currentTimeMillis();
+        // the first run's timer would have turned it Ready 10 s after the first run
+        Thread.sleep(Math.max(0, first + 11500 - second));
+        assertEquals("Complete!", onEdt(() -> f.statusLbl.getText()));
+        waitForStatus(f, "Ready");
+        assertTrue(System.currentTimeMillis() - second > 9000);
     }
 
     @Test

@@ -25,12 +25,12 @@ public class CascadeAction extends GaganAction
     		{
     			// Frame i goes to (25i, 25i), e.g. the third frame, i = 2, lands at (50, 50).
     			newframes[i].setLocation(i*25,i*25);
-    			newframes[i].setSelected(true);
     	    	newframes[i].setSize( 750,600 );
+    			newframes[i].setSelected(true);
     	    	i++;
     		}
     		catch( ArrayIndexOutOfBoundsException exception ) { cascadeFrames = false; }
-    		catch( PropertyVetoException exc ) {}
+    		catch( PropertyVetoException exc ) { i++; } // a frame that refuses selection is passed over
     	}
 
     }

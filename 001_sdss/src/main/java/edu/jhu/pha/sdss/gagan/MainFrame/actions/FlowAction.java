@@ -26,12 +26,12 @@ public class FlowAction extends GaganAction {
     		{
     			// Frames stack down the left edge 25 px apart, e.g. frame i = 3 sits at (0, 75).
     			newframes[i].setLocation(0,i*25);
-    			newframes[i].setSelected(true);
     	    	newframes[i].setSize( 750,600 );
+    			newframes[i].setSelected(true);
     	    	i++;
     		}
     		catch( ArrayIndexOutOfBoundsException exception ) { flowFrames = false; }
-    		catch( PropertyVetoException exc ) {}
+    		catch( PropertyVetoException exc ) { i++; } // a frame that refuses selection is passed over
     	}
     }
 }

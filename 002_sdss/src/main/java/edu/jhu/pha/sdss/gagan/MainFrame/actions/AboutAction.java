@@ -27,6 +27,7 @@ public class AboutAction extends GaganAction
 		mainframe = MainFrame.getInstance();
 		// A new dialog is built on every call, with the main frame looked up each time.
 		JDialog dialog = new JDialog(mainframe, "About sdssQA", true);
+		dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 		dialog.setLocation(500, 500);
 		dialog.setSize(300, 350);
 		Container contentPane = dialog.getContentPane();
@@ -63,7 +64,7 @@ public class AboutAction extends GaganAction
 		area.setText(msgStringBuffer.toString());
 		area.setBounds(10,10,270,300);
 		area.setEditable(false);
-		GUIUtils.centerWithinDesktop(mainframe);
+		GUIUtils.centerWithinDesktop(dialog);
 		// The dialog is modal, so this blocks until it is closed.
 		dialog.setVisible(true);
 	}
