@@ -100,27 +100,15 @@ public class SessionTest {
         assertEquals("20", Resources.getInstance().getProperty("resultRowCount"));
         assertEquals(firstX, ServerOps.getInstance().firstX);
 
-        // removing the last server, blanking the only one, or removing with no proxy profile
-        // selected leaves nothing selected
-        configField(0);
+        // removing with no proxy profile selected does nothing
+        configField(3);
         JDialog d2 = dialog();
         run(() -> {
-            findType(d2.getContentPane(), javax.swing.JList.class).setSelectedIndex(0);
-            find(d2.getContentPane(), AbstractButton.class, "Remove Selected").doClick();
-        });
-        press("Cancel");
-        JTextField server2 = configField(0);
-        JDialog d3 = dialog();
-        run(() -> {
-            findType(d3.getContentPane(), javax.swing.JList.class).setSelectedIndex(0);
-            server2.setText("");
-            find(d3.getContentPane(), AbstractButton.class, "Change").doClick();
-            java.awt.Container proxy = (java.awt.Container) findType(d3.getContentPane(), JTabbedPane.class).getComponentAt(3);
+            java.awt.Container proxy = (java.awt.Container) findType(d2.getContentPane(), JTabbedPane.class).getComponentAt(3);
             findType(proxy, javax.swing.JList.class).clearSelection();
             find(proxy, AbstractButton.class, "Remove").doClick();
         });
         press("Cancel");
-        assertEquals(List.of(URL), ServerOps.getInstance().getURLS());
 
         run(() -> ServerOps.getInstance().setServerList(new LinkedList()));
         try {

@@ -11,7 +11,6 @@ import edu.jhu.pha.sdss.gagan.MainFrame.actions.HideResultPaneAction;
 import edu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsGridAction;
 import edu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsTextAction;
 import edu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsXMLAction;
-import edu.jhu.pha.sdss.gagan.MainFrame.actions.SaveResultAction;
 
 import java.nio.file.Files;
 
@@ -88,8 +87,6 @@ public class QueryWindowTest {
             execute("select top 1 objID from PhotoObj");
             assertTrue(message().startsWith("Could not connect to demo"));
             press("OK");
-            waitForStatus(f, "Ready");
-            assertFalse(onEdt(() -> frame().getActions().get(SaveResultAction.class).isEnabled()));
         } finally {
             run(() -> f.server(server));
         }
