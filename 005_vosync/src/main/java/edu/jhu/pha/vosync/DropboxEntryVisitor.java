@@ -12,14 +12,11 @@ public abstract class DropboxEntryVisitor {
      * Only this hook may throw IOException.
      */
     public void preVisitDirectory(DropboxAPI.Entry entry) throws IOException {
-        return;
     }
 
     public void visitFile(DropboxAPI.Entry entry) {
-        return;
     }
 
     public void postVisitDirectory(DropboxAPI.Entry entry) {
-        return;
     }
 }
