@@ -111,10 +111,10 @@ public class ImageChooser
       uri = new URI((String)_uriField.getSelectedItem());
     }
     catch (URISyntaxException notUri) {
-      return (new File((String)_uriField.getSelectedItem())).toURI().toURL();
+      return new File((String)_uriField.getSelectedItem()).toURI().toURL();
     }
-    return ((uri.getScheme() == null ?
-	     ((new File(uri.toString())).toURI()) : uri).toURL());
+    return (uri.getScheme() == null ?
+	    new File(uri.toString()).toURI() : uri).toURL();
   }
 
   public int getOption() {
@@ -142,7 +142,7 @@ public class ImageChooser
 	  Component label = getComponent(0);
 	  Component field = getComponent(1);
 	  Component button = getComponent(2);
-	  int vspace = 5;
+	  int hspace = 5;
 	  Dimension lSize = label.getPreferredSize();
 	  Dimension fSize = field.getPreferredSize();
 	  Dimension bSize = button.getPreferredSize();
@@ -152,11 +152,11 @@ public class ImageChooser
 	  // The field takes the rest of the width. With a pane 480 wide, a 30-wide label and a 90-wide
 	  // button, it gets 480 - 30 - 90 - 20 = 340. This relies on the add order of label, field,
 	  // then button.
-	  fWidth = getWidth() - lWidth - bWidth - (4 * vspace);
-	  x = (y = 5);
+	  fWidth = getWidth() - lWidth - bWidth - (4 * hspace);
+	  x = y = 5;
 	  label.setBounds(x, y, lWidth, (int)lSize.getHeight());
-	  field.setBounds(x += (lWidth + vspace), y, fWidth, (int)fSize.getHeight());
-	  button.setBounds(x += (fWidth + vspace), y, bWidth, (int)bSize.getHeight());
+	  field.setBounds(x += (lWidth + hspace), y, fWidth, (int)fSize.getHeight());
+	  button.setBounds(x += (fWidth + hspace), y, bWidth, (int)bSize.getHeight());
 	}
       };
     pane.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
