@@ -13,6 +13,12 @@ import org.apache.axis.NoEndPointException;
 import org.apache.axis.client.Call;
 import org.apache.axis.client.Stub;
 import org.apache.axis.description.OperationDesc;
+import org.apache.axis.encoding.ser.BeanDeserializerFactory;
+import org.apache.axis.encoding.ser.BeanSerializerFactory;
+import org.apache.axis.encoding.ser.EnumDeserializerFactory;
+import org.apache.axis.encoding.ser.EnumSerializerFactory;
+import org.apache.axis.encoding.ser.SimpleDeserializerFactory;
+import org.apache.axis.encoding.ser.SimpleSerializerFactory;
 import org.apache.axis.constants.Style;
 import org.apache.axis.constants.Use;
 import org.apache.axis.soap.SOAPConstants;
@@ -23,10 +29,10 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
      * Filled only by the constructor, one entry per mapped type, always in step with the other
      * three vectors at the same index.
      */
-    private Vector cachedSerClasses = new Vector<>();
-    private Vector cachedSerQNames = new Vector<>();
-    private Vector cachedSerFactories = new Vector<>();
-    private Vector cachedDeserFactories = new Vector<>();
+    private Vector cachedSerClasses = new Vector();
+    private Vector cachedSerQNames = new Vector();
+    private Vector cachedSerFactories = new Vector();
+    private Vector cachedDeserFactories = new Vector();
 
     /**
      * Six slots fixed by the static block: 0 GetDataSet, 1 GetVoTable, 2 GetStream, 3
@@ -34,58 +40,6 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
      * so reordering here or there breaks the pairing.
      */
     static OperationDesc[] _operations = new OperationDesc[6];
-    /**
-     * Class objects are loaded by name on first use and cached in these fields; a null field just
-     * means not loaded yet.
-     */
-    static Class stringClass;
-
-    static Class getDataSetResultClass;
-    static Class votableClass;
-    static Class casStreamClass;
-    static Class arrayOfStringClass;
-    static Class beanSerializerFactoryClass;
-    static Class beanDeserializerFactoryClass;
-    static Class enumSerializerFactoryClass;
-    static Class enumDeserializerFactoryClass;
-    static Class arraySerializerFactoryClass;
-    static Class arrayDeserializerFactoryClass;
-    static Class simpleSerializerFactoryClass;
-    static Class simpleDeserializerFactoryClass;
-    static Class arrayOfArrayOfAnyTypeClass;
-    static Class revisionsResponseClass;
-    static Class definitionsClass;
-    static Class valuesTypeClass;
-    static Class getVoTableResponseClass;
-    static Class catalogClass;
-    static Class revisionsClass;
-    static Class getStreamClass;
-    static Class catalogResponseClass;
-    static Class getFitsInDimeClass;
-    static Class infoClass;
-    static Class resourceClass;
-    static Class tableClass;
-    static Class valuesClass;
-    static Class paramClass;
-    static Class arrayOfAnyTypeClass;
-    static Class paramDatatypeClass;
-    static Class getFitsInDimeResponseClass;
-    static Class valuesInvalidClass;
-    static Class fieldDatatypeClass;
-    static Class getVoTableClass;
-    static Class coosysClass;
-    static Class dataSetClass;
-    static Class arrayOfTRClass;
-    static Class trClass;
-
-    static Class fieldTypeClass;
-    static Class optionClass;
-    static Class fieldClass;
-    static Class resourceTypeClass;
-    static Class getStreamResponseClass;
-    static Class coosysSystemClass;
-    static Class tdClass;
-    static Class dataClass;
 
     /**
      * A null service makes the one-argument constructor create a fresh Axis Service.
@@ -110,35 +64,33 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
         } else {
             super.service = service;
         }
-        // The eight factory classes are shared by all mappings below; each type is bound to the
-        // bean, enum, array or simple pair.
-        Class beanSerFactory = beanSerializerFactoryClass == null?(beanSerializerFactoryClass = loadClass("org.apache.axis.encoding.ser.BeanSerializerFactory")):beanSerializerFactoryClass;
-        Class beanDeserFactory = beanDeserializerFactoryClass == null?(beanDeserializerFactoryClass = loadClass("org.apache.axis.encoding.ser.BeanDeserializerFactory")):beanDeserializerFactoryClass;
-        Class enumSerFactory = enumSerializerFactoryClass == null?(enumSerializerFactoryClass = loadClass("org.apache.axis.encoding.ser.EnumSerializerFactory")):enumSerializerFactoryClass;
-        Class enumDeserFactory = enumDeserializerFactoryClass == null?(enumDeserializerFactoryClass = loadClass("org.apache.axis.encoding.ser.EnumDeserializerFactory")):enumDeserializerFactoryClass;
-        Class arraySerFactory = arraySerializerFactoryClass == null?(arraySerializerFactoryClass = loadClass("org.apache.axis.encoding.ser.ArraySerializerFactory")):arraySerializerFactoryClass;
-        Class arrayDeserFactory = arrayDeserializerFactoryClass == null?(arrayDeserializerFactoryClass = loadClass("org.apache.axis.encoding.ser.ArrayDeserializerFactory")):arrayDeserializerFactoryClass;
-        Class simpleSerFactory = simpleSerializerFactoryClass == null?(simpleSerializerFactoryClass = loadClass("org.apache.axis.encoding.ser.SimpleSerializerFactory")):simpleSerializerFactoryClass;
-        Class simpleDeserFactory = simpleDeserializerFactoryClass == null?(simpleDeserializerFactoryClass = loadClass("org.apache.axis.encoding.ser.SimpleDeserializerFactory")):simpleDeserializerFactoryClass;
+        // The six factory classes are shared by all mappings below; each type is bound to the
+        // bean, enum or simple pair.
+        Class beanSerFactory = BeanSerializerFactory.class;
+        Class beanDeserFactory = BeanDeserializerFactory.class;
+        Class enumSerFactory = EnumSerializerFactory.class;
+        Class enumDeserFactory = EnumDeserializerFactory.class;
+        Class simpleSerFactory = SimpleSerializerFactory.class;
+        Class simpleDeserFactory = SimpleDeserializerFactory.class;
         // All types live in this one namespace. Names starting with '>' are anonymous element
         // types, e.g. '>GetStream' is the type of the GetStream request wrapper.
         QName qName = new QName("http://skyservice.pha.jhu.edu", "ArrayOfArrayOfAnyType");
         cachedSerQNames.add(qName);
-        Class cls = arrayOfArrayOfAnyTypeClass == null?(arrayOfArrayOfAnyTypeClass = loadClass("edu.jhu.pha.skyservice.ArrayOfArrayOfAnyType")):arrayOfArrayOfAnyTypeClass;
+        Class cls = ArrayOfArrayOfAnyType.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", ">RevisionsResponse");
         cachedSerQNames.add(qName);
-        cls = revisionsResponseClass == null?(revisionsResponseClass = loadClass("edu.jhu.pha.skyservice.RevisionsResponse")):revisionsResponseClass;
+        cls = RevisionsResponse.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "DEFINITIONS");
         cachedSerQNames.add(qName);
-        cls = definitionsClass == null?(definitionsClass = loadClass("edu.jhu.pha.skyservice.DEFINITIONS")):definitionsClass;
+        cls = DEFINITIONS.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
@@ -147,49 +99,49 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
         // with child elements.
         qName = new QName("http://skyservice.pha.jhu.edu", "VALUESType");
         cachedSerQNames.add(qName);
-        cls = valuesTypeClass == null?(valuesTypeClass = loadClass("edu.jhu.pha.skyservice.VALUESType")):valuesTypeClass;
+        cls = VALUESType.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(enumSerFactory);
         cachedDeserFactories.add(enumDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", ">GetVoTableResponse");
         cachedSerQNames.add(qName);
-        cls = getVoTableResponseClass == null?(getVoTableResponseClass = loadClass("edu.jhu.pha.skyservice.GetVoTableResponse")):getVoTableResponseClass;
+        cls = GetVoTableResponse.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", ">Catalog");
         cachedSerQNames.add(qName);
-        cls = catalogClass == null?(catalogClass = loadClass("edu.jhu.pha.skyservice.Catalog")):catalogClass;
+        cls = Catalog.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", ">Revisions");
         cachedSerQNames.add(qName);
-        cls = revisionsClass == null?(revisionsClass = loadClass("edu.jhu.pha.skyservice.Revisions")):revisionsClass;
+        cls = Revisions.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", ">GetStream");
         cachedSerQNames.add(qName);
-        cls = getStreamClass == null?(getStreamClass = loadClass("edu.jhu.pha.skyservice.GetStream")):getStreamClass;
+        cls = GetStream.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", ">CatalogResponse");
         cachedSerQNames.add(qName);
-        cls = catalogResponseClass == null?(catalogResponseClass = loadClass("edu.jhu.pha.skyservice.CatalogResponse")):catalogResponseClass;
+        cls = CatalogResponse.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", ">GetFitsInDime");
         cachedSerQNames.add(qName);
-        cls = getFitsInDimeClass == null?(getFitsInDimeClass = loadClass("edu.jhu.pha.skyservice.GetFitsInDime")):getFitsInDimeClass;
+        cls = GetFitsInDime.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
@@ -197,189 +149,189 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
         // Simple factories: INFO, COOSYS and TD are mapped as simple text content, not as beans.
         qName = new QName("http://skyservice.pha.jhu.edu", "INFO");
         cachedSerQNames.add(qName);
-        cls = infoClass == null?(infoClass = loadClass("edu.jhu.pha.skyservice.INFO")):infoClass;
+        cls = INFO.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(simpleSerFactory);
         cachedDeserFactories.add(simpleDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "RESOURCE");
         cachedSerQNames.add(qName);
-        cls = resourceClass == null?(resourceClass = loadClass("edu.jhu.pha.skyservice.RESOURCE")):resourceClass;
+        cls = RESOURCE.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "TABLE");
         cachedSerQNames.add(qName);
-        cls = tableClass == null?(tableClass = loadClass("edu.jhu.pha.skyservice.TABLE")):tableClass;
+        cls = TABLE.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "VALUES");
         cachedSerQNames.add(qName);
-        cls = valuesClass == null?(valuesClass = loadClass("edu.jhu.pha.skyservice.VALUES")):valuesClass;
+        cls = VALUES.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "PARAM");
         cachedSerQNames.add(qName);
-        cls = paramClass == null?(paramClass = loadClass("edu.jhu.pha.skyservice.PARAM")):paramClass;
+        cls = PARAM.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "VOTABLE");
         cachedSerQNames.add(qName);
-        cls = votableClass == null?(votableClass = loadClass("edu.jhu.pha.skyservice.VOTABLE")):votableClass;
+        cls = VOTABLE.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "ArrayOfAnyType");
         cachedSerQNames.add(qName);
-        cls = arrayOfAnyTypeClass == null?(arrayOfAnyTypeClass = loadClass("edu.jhu.pha.skyservice.ArrayOfAnyType")):arrayOfAnyTypeClass;
+        cls = ArrayOfAnyType.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "PARAMDatatype");
         cachedSerQNames.add(qName);
-        cls = paramDatatypeClass == null?(paramDatatypeClass = loadClass("edu.jhu.pha.skyservice.PARAMDatatype")):paramDatatypeClass;
+        cls = PARAMDatatype.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(enumSerFactory);
         cachedDeserFactories.add(enumDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", ">GetFitsInDimeResponse");
         cachedSerQNames.add(qName);
-        cls = getFitsInDimeResponseClass == null?(getFitsInDimeResponseClass = loadClass("edu.jhu.pha.skyservice.GetFitsInDimeResponse")):getFitsInDimeResponseClass;
+        cls = GetFitsInDimeResponse.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "ArrayOfString");
         cachedSerQNames.add(qName);
-        cls = arrayOfStringClass == null?(arrayOfStringClass = loadClass("edu.jhu.pha.skyservice.ArrayOfString")):arrayOfStringClass;
+        cls = ArrayOfString.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "VALUESInvalid");
         cachedSerQNames.add(qName);
-        cls = valuesInvalidClass == null?(valuesInvalidClass = loadClass("edu.jhu.pha.skyservice.VALUESInvalid")):valuesInvalidClass;
+        cls = VALUESInvalid.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(enumSerFactory);
         cachedDeserFactories.add(enumDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "FIELDDatatype");
         cachedSerQNames.add(qName);
-        cls = fieldDatatypeClass == null?(fieldDatatypeClass = loadClass("edu.jhu.pha.skyservice.FIELDDatatype")):fieldDatatypeClass;
+        cls = FIELDDatatype.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(enumSerFactory);
         cachedDeserFactories.add(enumDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", ">GetVoTable");
         cachedSerQNames.add(qName);
-        cls = getVoTableClass == null?(getVoTableClass = loadClass("edu.jhu.pha.skyservice.GetVoTable")):getVoTableClass;
+        cls = GetVoTable.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "COOSYS");
         cachedSerQNames.add(qName);
-        cls = coosysClass == null?(coosysClass = loadClass("edu.jhu.pha.skyservice.COOSYS")):coosysClass;
+        cls = COOSYS.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(simpleSerFactory);
         cachedDeserFactories.add(simpleDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", ">DataSet");
         cachedSerQNames.add(qName);
-        cls = dataSetClass == null?(dataSetClass = loadClass("edu.jhu.pha.skyservice.DataSet")):dataSetClass;
+        cls = DataSet.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "ArrayOfTR");
         cachedSerQNames.add(qName);
-        cls = arrayOfTRClass == null?(arrayOfTRClass = loadClass("edu.jhu.pha.skyservice.ArrayOfTR")):arrayOfTRClass;
+        cls = ArrayOfTR.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", ">GetDataSetResponse>GetDataSetResult");
         cachedSerQNames.add(qName);
-        cls = getDataSetResultClass == null?(getDataSetResultClass = loadClass("edu.jhu.pha.skyservice.GetDataSetResult")):getDataSetResultClass;
+        cls = GetDataSetResult.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "TR");
         cachedSerQNames.add(qName);
-        cls = trClass == null?(trClass = loadClass("edu.jhu.pha.skyservice.TR")):trClass;
+        cls = TR.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "CasStream");
         cachedSerQNames.add(qName);
-        cls = casStreamClass == null?(casStreamClass = loadClass("edu.jhu.pha.skyservice.CasStream")):casStreamClass;
+        cls = CasStream.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "FIELDType");
         cachedSerQNames.add(qName);
-        cls = fieldTypeClass == null?(fieldTypeClass = loadClass("edu.jhu.pha.skyservice.FIELDType")):fieldTypeClass;
+        cls = FIELDType.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(enumSerFactory);
         cachedDeserFactories.add(enumDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "OPTION");
         cachedSerQNames.add(qName);
-        cls = optionClass == null?(optionClass = loadClass("edu.jhu.pha.skyservice.OPTION")):optionClass;
+        cls = OPTION.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "FIELD");
         cachedSerQNames.add(qName);
-        cls = fieldClass == null?(fieldClass = loadClass("edu.jhu.pha.skyservice.FIELD")):fieldClass;
+        cls = FIELD.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "RESOURCEType");
         cachedSerQNames.add(qName);
-        cls = resourceTypeClass == null?(resourceTypeClass = loadClass("edu.jhu.pha.skyservice.RESOURCEType")):resourceTypeClass;
+        cls = RESOURCEType.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(enumSerFactory);
         cachedDeserFactories.add(enumDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", ">GetStreamResponse");
         cachedSerQNames.add(qName);
-        cls = getStreamResponseClass == null?(getStreamResponseClass = loadClass("edu.jhu.pha.skyservice.GetStreamResponse")):getStreamResponseClass;
+        cls = GetStreamResponse.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "COOSYSSystem");
         cachedSerQNames.add(qName);
-        cls = coosysSystemClass == null?(coosysSystemClass = loadClass("edu.jhu.pha.skyservice.COOSYSSystem")):coosysSystemClass;
+        cls = COOSYSSystem.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(enumSerFactory);
         cachedDeserFactories.add(enumDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "TD");
         cachedSerQNames.add(qName);
-        cls = tdClass == null?(tdClass = loadClass("edu.jhu.pha.skyservice.TD")):tdClass;
+        cls = TD.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(simpleSerFactory);
         cachedDeserFactories.add(simpleDeserFactory);
 
         qName = new QName("http://skyservice.pha.jhu.edu", "DATA");
         cachedSerQNames.add(qName);
-        cls = dataClass == null?(dataClass = loadClass("edu.jhu.pha.skyservice.DATA")):dataClass;
+        cls = DATA.class;
         cachedSerClasses.add(cls);
         cachedSerFactories.add(beanSerFactory);
         cachedDeserFactories.add(beanDeserFactory);
@@ -489,7 +441,7 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
             try {
                 return (GetDataSetResult) _resp;
             } catch (Exception _exception) {
-                return (GetDataSetResult) JavaUtils.convert(_resp, getDataSetResultClass == null?(getDataSetResultClass = loadClass("edu.jhu.pha.skyservice.GetDataSetResult")):getDataSetResultClass);
+                return (GetDataSetResult) JavaUtils.convert(_resp, GetDataSetResult.class);
             }
         }
     }
@@ -521,7 +473,7 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
             try {
                 return (VOTABLE) _resp;
             } catch (Exception _exception) {
-                return (VOTABLE) JavaUtils.convert(_resp, votableClass == null?(votableClass = loadClass("edu.jhu.pha.skyservice.VOTABLE")):votableClass);
+                return (VOTABLE) JavaUtils.convert(_resp, VOTABLE.class);
             }
         }
     }
@@ -553,7 +505,7 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
             try {
                 return (CasStream) _resp;
             } catch (Exception _exception) {
-                return (CasStream) JavaUtils.convert(_resp, casStreamClass == null?(casStreamClass = loadClass("edu.jhu.pha.skyservice.CasStream")):casStreamClass);
+                return (CasStream) JavaUtils.convert(_resp, CasStream.class);
             }
         }
     }
@@ -621,7 +573,7 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
             try {
                 return (ArrayOfString) _resp;
             } catch (Exception _exception) {
-                return (ArrayOfString) JavaUtils.convert(_resp, arrayOfStringClass == null?(arrayOfStringClass = loadClass("edu.jhu.pha.skyservice.ArrayOfString")):arrayOfStringClass);
+                return (ArrayOfString) JavaUtils.convert(_resp, ArrayOfString.class);
             }
         }
     }
@@ -653,7 +605,7 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
             try {
                 return (String) _resp;
             } catch (Exception _exception) {
-                return (String) JavaUtils.convert(_resp, stringClass == null?(stringClass = loadClass("java.lang.String")):stringClass);
+                return (String) JavaUtils.convert(_resp, String.class);
             }
         }
     }
@@ -664,13 +616,13 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
         oper.setName("GetDataSet");
         // Mode (byte) 1 is the Axis IN parameter mode; the two false flags say the parameter
         // travels in the body, not in a SOAP header.
-        oper.addParameter(new QName("http://skyservice.pha.jhu.edu", "sqlcmd"), new QName("http://www.w3.org/2001/XMLSchema", "string"), stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass, (byte) 1, false, false);
+        oper.addParameter(new QName("http://skyservice.pha.jhu.edu", "sqlcmd"), new QName("http://www.w3.org/2001/XMLSchema", "string"), String.class, (byte) 1, false, false);
         // The return type is the schema type, and a name starting with '>' marks an anonymous
         // type; this one is nested, the anonymous type of GetDataSetResult inside the anonymous
         // type of GetDataSetResponse. It has to equal the XML name registered for GetDataSetResult
         // in the constructor.
         oper.setReturnType(new QName("http://skyservice.pha.jhu.edu", ">GetDataSetResponse>GetDataSetResult"));
-        oper.setReturnClass(getDataSetResultClass == null?(getDataSetResultClass = loadClass("edu.jhu.pha.skyservice.GetDataSetResult")):getDataSetResultClass);
+        oper.setReturnClass(GetDataSetResult.class);
         // The return QName is the child element in the response wrapper that holds the result,
         // which differs from the type name above.
         oper.setReturnQName(new QName("http://skyservice.pha.jhu.edu", "GetDataSetResult"));
@@ -682,9 +634,9 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
 
         oper = new OperationDesc();
         oper.setName("GetVoTable");
-        oper.addParameter(new QName("http://skyservice.pha.jhu.edu", "sqlcmd"), new QName("http://www.w3.org/2001/XMLSchema", "string"), stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass, (byte) 1, false, false);
+        oper.addParameter(new QName("http://skyservice.pha.jhu.edu", "sqlcmd"), new QName("http://www.w3.org/2001/XMLSchema", "string"), String.class, (byte) 1, false, false);
         oper.setReturnType(new QName("http://skyservice.pha.jhu.edu", "VOTABLE"));
-        oper.setReturnClass(votableClass == null?(votableClass = loadClass("edu.jhu.pha.skyservice.VOTABLE")):votableClass);
+        oper.setReturnClass(VOTABLE.class);
         oper.setReturnQName(new QName("http://skyservice.pha.jhu.edu", "GetVoTableResult"));
         oper.setStyle(Style.WRAPPED);
         oper.setUse(Use.LITERAL);
@@ -692,9 +644,9 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
 
         oper = new OperationDesc();
         oper.setName("GetStream");
-        oper.addParameter(new QName("http://skyservice.pha.jhu.edu", "sqlcmd"), new QName("http://www.w3.org/2001/XMLSchema", "string"), stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass, (byte) 1, false, false);
+        oper.addParameter(new QName("http://skyservice.pha.jhu.edu", "sqlcmd"), new QName("http://www.w3.org/2001/XMLSchema", "string"), String.class, (byte) 1, false, false);
         oper.setReturnType(new QName("http://skyservice.pha.jhu.edu", "CasStream"));
-        oper.setReturnClass(casStreamClass == null?(casStreamClass = loadClass("edu.jhu.pha.skyservice.CasStream")):casStreamClass);
+        oper.setReturnClass(CasStream.class);
         oper.setReturnQName(new QName("http://skyservice.pha.jhu.edu", "GetStreamResult"));
         oper.setStyle(Style.WRAPPED);
         oper.setUse(Use.LITERAL);
@@ -702,7 +654,7 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
 
         oper = new OperationDesc();
         oper.setName("GetFitsInDime");
-        oper.addParameter(new QName("http://skyservice.pha.jhu.edu", "sqlcmd"), new QName("http://www.w3.org/2001/XMLSchema", "string"), stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass, (byte) 1, false, false);
+        oper.addParameter(new QName("http://skyservice.pha.jhu.edu", "sqlcmd"), new QName("http://www.w3.org/2001/XMLSchema", "string"), String.class, (byte) 1, false, false);
         oper.setReturnType(new QName("http://www.w3.org/2001/XMLSchema", "int"));
         // Primitive int here, so getFitsInDime converts to int.class when the direct cast fails.
         oper.setReturnClass(int.class);
@@ -715,7 +667,7 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
         oper.setName("Revisions");
         // No addParameter: the request wrapper for Revisions is empty.
         oper.setReturnType(new QName("http://skyservice.pha.jhu.edu", "ArrayOfString"));
-        oper.setReturnClass(arrayOfStringClass == null?(arrayOfStringClass = loadClass("edu.jhu.pha.skyservice.ArrayOfString")):arrayOfStringClass);
+        oper.setReturnClass(ArrayOfString.class);
         oper.setReturnQName(new QName("http://skyservice.pha.jhu.edu", "RevisionsResult"));
         oper.setStyle(Style.WRAPPED);
         oper.setUse(Use.LITERAL);
@@ -724,24 +676,10 @@ public class CasServiceSoapStub extends Stub implements CasServiceSoap {
         oper = new OperationDesc();
         oper.setName("Catalog");
         oper.setReturnType(new QName("http://www.w3.org/2001/XMLSchema", "string"));
-        oper.setReturnClass(stringClass==null?(stringClass = loadClass("java.lang.String")):stringClass);
+        oper.setReturnClass(String.class);
         oper.setReturnQName(new QName("http://skyservice.pha.jhu.edu", "CatalogResult"));
         oper.setStyle(Style.WRAPPED);
         oper.setUse(Use.LITERAL);
         _operations[5] = oper;
-    }
-
-    /**
-     * ClassNotFoundException becomes NoClassDefFoundError, an unchecked Error. In the static block
-     * it surfaces as a class initialization failure; in the constructor it escapes even though
-     * only AxisFault is declared.
-     */
-    static Class loadClass(String className){
-    	try{
-    		return Class.forName(className);
-    	}
-    	catch(ClassNotFoundException e){
-    		throw new NoClassDefFoundError(e.getMessage());
-    	}
     }
 }
