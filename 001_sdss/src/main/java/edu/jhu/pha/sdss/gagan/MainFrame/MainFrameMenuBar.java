@@ -2,8 +2,34 @@ package edu.jhu.pha.sdss.gagan.MainFrame;
 
 import edu.jhu.pha.sdss.antriksh.gui.ServerOps;
 import edu.jhu.pha.sdss.antriksh.xml.TxtTools;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.AboutAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.BlankQryWindAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.CancelAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.CascadeAction;
 import edu.jhu.pha.sdss.gagan.MainFrame.actions.ChangeResultAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.ClearAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.ConfigAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.CopyAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.CutAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.DisconnectAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.DisconnectAllAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.ExampleAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.ExecuteAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.ExitAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.FlowAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.MaximizeAllAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.MinimizeAllAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.ObjBrowserAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.OpenAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.PasteAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.RedoAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsGridAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsTextAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsXMLAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.SaveAction;
 import edu.jhu.pha.sdss.gagan.MainFrame.actions.SaveResultAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.SelectAllAction;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.UndoAction;
 import edu.jhu.pha.sdss.gagan.action.ActionCollection;
 import edu.jhu.pha.sdss.gagan.resources.Resources;
 
@@ -53,9 +79,8 @@ public final class MainFrameMenuBar extends JMenuBar {
 
 		menu.removeAll();
 
-		// Actions in _actions are looked up by class. Each class is resolved once by classForName
-		// and then cached in its static field.
-		resources.addActionToMenu(_actions.get(blankQryWindActionClass == null ? (blankQryWindActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.BlankQryWindAction;", false)) : blankQryWindActionClass), menu);
+		// Actions in _actions are looked up by class.
+		resources.addActionToMenu(_actions.get(BlankQryWindAction.class), menu);
 
 		// This submenu is rebuilt on every open, so the server and database lists are read again
 		// each time.
@@ -65,17 +90,17 @@ public final class MainFrameMenuBar extends JMenuBar {
 
 		menu.addSeparator();
 
-		resources.addActionToMenu(_actions.get(openActionClass == null ? (openActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.OpenAction;", false)) : openActionClass), menu);
+		resources.addActionToMenu(_actions.get(OpenAction.class), menu);
 
-		resources.addActionToMenu(_actions.get(saveActionClass == null ? (saveActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.SaveAction;", false)) : saveActionClass), menu);
-
-		menu.addSeparator();
-
-		resources.addActionToMenu(_actions.get(exampleActionClass == null ? (exampleActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ExampleAction;", false)) : exampleActionClass), menu);
+		resources.addActionToMenu(_actions.get(SaveAction.class), menu);
 
 		menu.addSeparator();
 
-		resources.addActionToMenu(_actions.get(exitActionClass == null ? (exitActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ExitAction;", false)) : exitActionClass), menu);
+		resources.addActionToMenu(_actions.get(ExampleAction.class), menu);
+
+		menu.addSeparator();
+
+		resources.addActionToMenu(_actions.get(ExitAction.class), menu);
 
 		menu.addSeparator();
                 // addLastFiles appends to the fileMenu field, so it must run after the field is
@@ -91,14 +116,14 @@ public final class MainFrameMenuBar extends JMenuBar {
 	 */
 	private final JMenu createEditMenu() {
 		JMenu menu = resources.createMenu(MenuResourceKeys.EDIT);
-		resources.addActionToMenu(_actions.get(cutActionClass == null ? (cutActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.CutAction;", false)) : cutActionClass), menu);
-		resources.addActionToMenu(_actions.get(copyActionClass == null ? (copyActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.CopyAction;", false)) : copyActionClass), menu);
-		resources.addActionToMenu(_actions.get(pasteActionClass == null ? (pasteActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.PasteAction;", false)) : pasteActionClass), menu);
-		resources.addActionToMenu(_actions.get(clearActionClass == null ? (clearActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ClearAction;", false)) : clearActionClass), menu);
-		resources.addActionToMenu(_actions.get(selectAllActionClass == null ? (selectAllActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.SelectAllAction;", false)) : selectAllActionClass), menu);
+		resources.addActionToMenu(_actions.get(CutAction.class), menu);
+		resources.addActionToMenu(_actions.get(CopyAction.class), menu);
+		resources.addActionToMenu(_actions.get(PasteAction.class), menu);
+		resources.addActionToMenu(_actions.get(ClearAction.class), menu);
+		resources.addActionToMenu(_actions.get(SelectAllAction.class), menu);
 
-		resources.addActionToMenu(_actions.get(redoActionClass == null ? (redoActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.RedoAction;", false)) : redoActionClass), menu);
-		resources.addActionToMenu(_actions.get(undoActionClass == null ? (undoActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.UndoAction;", false)) : undoActionClass), menu);
+		resources.addActionToMenu(_actions.get(RedoAction.class), menu);
+		resources.addActionToMenu(_actions.get(UndoAction.class), menu);
 
 		return menu;
 	}
@@ -109,7 +134,7 @@ public final class MainFrameMenuBar extends JMenuBar {
 	 */
 	private final JMenu createOptionsMenu() {
 		JMenu menu = resources.createMenu(MenuResourceKeys.OPTIONS);
-		resources.addActionToMenu(_actions.get(configActionClass == null ? (configActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ConfigAction;", false)) : configActionClass), menu);
+		resources.addActionToMenu(_actions.get(ConfigAction.class), menu);
 		return menu;
 	}
 
@@ -119,7 +144,7 @@ public final class MainFrameMenuBar extends JMenuBar {
 	 */
 	private final JMenu createToolsMenu() {
 		JMenu menu = resources.createMenu(MenuResourceKeys.TOOLS);
-		resources.addActionToMenu(_actions.get(objBrowserActionClass == null ? (objBrowserActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ObjBrowserAction;", false)) : objBrowserActionClass), menu);
+		resources.addActionToMenu(_actions.get(ObjBrowserAction.class), menu);
 		return menu;
 	}
 
@@ -145,11 +170,11 @@ public final class MainFrameMenuBar extends JMenuBar {
 		// The flags are read before the menu is cleared. Clearing does not affect them.
 		menu.removeAll();
 
-		resources.addActionToMenu(_actions.get(executeActionClass == null ? (executeActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ExecuteAction;", false)) : executeActionClass), menu);
-		_actions.enableAction(executeActionClass == null ? (executeActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ExecuteAction;", false)) : executeActionClass, ex);
+		resources.addActionToMenu(_actions.get(ExecuteAction.class), menu);
+		_actions.enableAction(ExecuteAction.class, ex);
 
-		_actions.enableAction(cancelActionClass == null ? (cancelActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.CancelAction;", false)) : cancelActionClass, abt);
-		resources.addActionToMenu(_actions.get(cancelActionClass == null ? (cancelActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.CancelAction;", false)) : cancelActionClass), menu);
+		_actions.enableAction(CancelAction.class, abt);
+		resources.addActionToMenu(_actions.get(CancelAction.class), menu);
 
 		menu.addSeparator();
 
@@ -171,9 +196,9 @@ public final class MainFrameMenuBar extends JMenuBar {
                 // selected at a time.
                 ButtonGroup group = new ButtonGroup();
 
-		group.add(resources.addActionToRadio(_actions.get(resultAsGridActionClass == null ? (resultAsGridActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsGridAction;", false)) : resultAsGridActionClass), menu));
-		group.add(resources.addActionToRadio(_actions.get(resultAsTextActionClass == null ? (resultAsTextActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsTextAction;", false)) : resultAsTextActionClass), menu));
-                group.add(resources.addActionToRadio(_actions.get(resultAsXMLActionClass == null ? (resultAsXMLActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsXMLAction;", false)) : resultAsXMLActionClass), menu));
+		group.add(resources.addActionToRadio(_actions.get(ResultAsGridAction.class), menu));
+		group.add(resources.addActionToRadio(_actions.get(ResultAsTextAction.class), menu));
+                group.add(resources.addActionToRadio(_actions.get(ResultAsXMLAction.class), menu));
 
 		// while a query can be aborted, the result format cannot be changed
 		if (abt == true) {
@@ -206,7 +231,7 @@ public final class MainFrameMenuBar extends JMenuBar {
 		// Clearing first drops the entries of windows that have closed since the last open.
 		menu.removeAll();
 
-		resources.addActionToMenu(_actions.get(blankQryWindActionClass == null ? (blankQryWindActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.BlankQryWindAction;", false)) : blankQryWindActionClass), menu);
+		resources.addActionToMenu(_actions.get(BlankQryWindAction.class), menu);
 
 		JMenu newMenu = new JMenu("New Query @");
 
@@ -215,17 +240,17 @@ public final class MainFrameMenuBar extends JMenuBar {
 
 		menu.addSeparator();
 
-		resources.addActionToMenu(_actions.get(disconnectActionClass == null ? (disconnectActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.DisconnectAction;", false)) : disconnectActionClass), menu);
-		resources.addActionToMenu(_actions.get(disconnectAllActionClass == null ? (disconnectAllActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.DisconnectAllAction;", false)) : disconnectAllActionClass), menu);
+		resources.addActionToMenu(_actions.get(DisconnectAction.class), menu);
+		resources.addActionToMenu(_actions.get(DisconnectAllAction.class), menu);
 
 		menu.addSeparator();
 
-		resources.addActionToMenu(_actions.get(minimizeAllActionClass == null ? (minimizeAllActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.MinimizeAllAction;", false)) : minimizeAllActionClass), menu);
+		resources.addActionToMenu(_actions.get(MinimizeAllAction.class), menu);
 
-		resources.addActionToMenu(_actions.get(maximizeAllActionClass == null ? (maximizeAllActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.MaximizeAllAction;", false)) : maximizeAllActionClass), menu);
+		resources.addActionToMenu(_actions.get(MaximizeAllAction.class), menu);
 
-                resources.addActionToMenu(_actions.get(cascadeActionClass == null ? (cascadeActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.CascadeAction;", false)) : cascadeActionClass), menu);
-                resources.addActionToMenu(_actions.get(flowActionClass == null ? (flowActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.FlowAction;", false)) : flowActionClass), menu);
+                resources.addActionToMenu(_actions.get(CascadeAction.class), menu);
+                resources.addActionToMenu(_actions.get(FlowAction.class), menu);
 
 		menu.addSeparator();
 		// addWindows writes into the windowsMenu field, so the field must be set first.
@@ -240,7 +265,7 @@ public final class MainFrameMenuBar extends JMenuBar {
 	 */
 	private final JMenu createHelpMenu() {
 		JMenu menu = resources.createMenu(MenuResourceKeys.HELP);
-		resources.addActionToMenu(_actions.get(aboutActionClass == null ? (aboutActionClass = classForName("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.AboutAction;", false)) : aboutActionClass), menu);
+		resources.addActionToMenu(_actions.get(AboutAction.class), menu);
 		return menu;
 	}
 
@@ -311,29 +336,9 @@ public final class MainFrameMenuBar extends JMenuBar {
 		return menu;
 	}
 
-	/** Loads a class by name; for an array descriptor the component type
-	 *  is returned unless arr2Component is true.
-	 */
-	static Class classForName(String className,boolean arr2Component){
-		try{
-			Class cl =Class.forName(className);
-			if(!arr2Component)
-				return cl.getComponentType();
-			return cl;
-		}
-		catch(ClassNotFoundException e){
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 	private final void init() {
 		resources = Resources.getInstance();
 	}
-
-        /**
-         * These are shared by all menu bars. Each is null until classForName first fills it.
-         */
-        static Class blankQryWindActionClass,openActionClass,saveActionClass,exampleActionClass,exitActionClass,cutActionClass,copyActionClass,pasteActionClass,clearActionClass,selectAllActionClass,redoActionClass,undoActionClass,configActionClass,objBrowserActionClass,executeActionClass,cancelActionClass,resultAsGridActionClass,resultAsTextActionClass,resultAsXMLActionClass,disconnectActionClass,disconnectAllActionClass,minimizeAllActionClass,maximizeAllActionClass,cascadeActionClass,flowActionClass,aboutActionClass;
 
 	/** Initializes and constructs a MainFrameMenuBar.
 	 *  @param collection The action collection to use.

@@ -610,17 +610,6 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
         height = h;
     }
 
-    // resolves a class by name; unless keepArray is set, an array descriptor yields its element class
-    static Class class$(String className, boolean keepArray) {
-        try {
-            Class cls = Class.forName(className);
-            // For a name that is not an array descriptor, getComponentType returns null.
-            return keepArray ? cls : cls.getComponentType();
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
-
     private final void initFields() {
         resources = Resources.getInstance();
         topPane = new JSplitPane();

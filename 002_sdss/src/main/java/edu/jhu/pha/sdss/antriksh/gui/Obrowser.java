@@ -2,7 +2,7 @@ package edu.jhu.pha.sdss.antriksh.gui;
 
 import edu.jhu.pha.sdss.antriksh.xml.SwingWorker;
 import edu.jhu.pha.sdss.gagan.MainFrame.MainFrame;
-import edu.jhu.pha.sdss.gagan.action.ActionCollection;
+import edu.jhu.pha.sdss.gagan.MainFrame.actions.RefreshOBAction;
 import edu.jhu.pha.sdss.gagan.models.ObTreeModel;
 import edu.jhu.pha.sdss.gagan.resources.GuiText;
 import edu.jhu.pha.sdss.gagan.resources.Resources;
@@ -69,8 +69,6 @@ public class Obrowser implements TreeWillExpandListener,
     Action recursiveCollapseAction;
     Action findAction;
 
-    static Class refreshOBActionClass;
-    
     /** Instance construction */
     private final void initialize() {
         debug = false;
@@ -121,16 +119,7 @@ public class Obrowser implements TreeWillExpandListener,
         popupMenu.add(recursiveCollapseAction);
         popupMenu.add(findAction);
         popupMenu.addSeparator();
-        JPopupMenu popupMenu2 = popupMenu;
-        ActionCollection ms1 = MainFrame.getInstance().getActions();
-        Class class1 = refreshOBActionClass;
-        // The Class is resolved once and cached in a static field. The array descriptor with flag
-        // false yields the component type, that is, RefreshOBAction itself.
-        if (class1 == null) {
-            class1 = loadClass("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.RefreshOBAction;", false);
-            refreshOBActionClass = class1;
-        }
-        popupMenu2.add(ms1.get(class1));
+        popupMenu.add(MainFrame.getInstance().getActions().get(RefreshOBAction.class));
     }
 
     /**
@@ -446,19 +435,6 @@ public class Obrowser implements TreeWillExpandListener,
         return code;
     }
 
-    static Class loadClass(final String name, final boolean flag) {
-        try {
-            Class class1 = Class.forName(name);
-            if(!flag)
-                class1 = class1.getComponentType();
-            return class1;
-        }
-        catch(ClassNotFoundException classnotfoundexception) {
-            String s = classnotfoundexception.getMessage();
-            throw new NoClassDefFoundError(s);
-        }
-    }
-    
     /** Creates a new instance of Obrowser */
     public Obrowser(JTextField text) {
         initialize();

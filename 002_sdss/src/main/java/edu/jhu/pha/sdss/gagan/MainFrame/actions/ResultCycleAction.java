@@ -15,13 +15,6 @@ public class ResultCycleAction extends GaganAction
     private static Resources resources = Resources.getInstance();
     private int current;
     private ActionCollection actions;
-    /**
-     * Filled on first use by loadClass and then shared by every instance.
-     */
-    static Class resultAsGridActionClass;
-    static Class resultAsTextActionClass;
-    static Class resultAsXMLActionClass;
-    static Class resultAsVOActionClass;
     
     public void actionPerformed(ActionEvent e)
     {
@@ -30,23 +23,23 @@ public class ResultCycleAction extends GaganAction
         switch (++current)
         {
         case 1: 
-            actions.get(resultAsGridActionClass == null ? (resultAsGridActionClass = loadClass("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsGridAction;", false)) : resultAsGridActionClass).actionPerformed(e);
-            setState(resultAsGridActionClass == null ? (resultAsGridActionClass = loadClass("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsGridAction;", false)) : resultAsGridActionClass);
+            actions.get(ResultAsGridAction.class).actionPerformed(e);
+            setState(ResultAsGridAction.class);
             break;
 
         case 2: 
-            actions.get(resultAsTextActionClass == null ? (resultAsTextActionClass = loadClass("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsTextAction;", false)) : resultAsTextActionClass).actionPerformed(e);
-            setState(resultAsTextActionClass == null ? (resultAsTextActionClass = loadClass("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsTextAction;", false)) : resultAsTextActionClass);
+            actions.get(ResultAsTextAction.class).actionPerformed(e);
+            setState(ResultAsTextAction.class);
             break;
 
         case 3: 
-            actions.get(resultAsXMLActionClass == null ? (resultAsXMLActionClass = loadClass("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsXMLAction;", false)) : resultAsXMLActionClass).actionPerformed(e);
-            setState(resultAsXMLActionClass == null ? (resultAsXMLActionClass = loadClass("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsXMLAction;", false)) : resultAsXMLActionClass);
+            actions.get(ResultAsXMLAction.class).actionPerformed(e);
+            setState(ResultAsXMLAction.class);
             break;
        
         case 4: 
-            actions.get(resultAsVOActionClass == null ? (resultAsVOActionClass = loadClass("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsVOAction;", false)) : resultAsVOActionClass).actionPerformed(e);
-            setState(resultAsVOActionClass == null ? (resultAsVOActionClass = loadClass("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsVOAction;", false)) : resultAsVOActionClass);
+            actions.get(ResultAsVOAction.class).actionPerformed(e);
+            setState(ResultAsVOAction.class);
             break;
         }
     }
@@ -62,19 +55,19 @@ public class ResultCycleAction extends GaganAction
         switch (current)
         {
         case 1: 
-            setState(resultAsGridActionClass == null ? (resultAsGridActionClass = loadClass("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsGridAction;", false)) : resultAsGridActionClass);
+            setState(ResultAsGridAction.class);
             break;
 
         case 2: 
-            setState(resultAsTextActionClass == null ? (resultAsTextActionClass = loadClass("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsTextAction;", false)) : resultAsTextActionClass);
+            setState(ResultAsTextAction.class);
             break;
 
         case 3: 
-            setState(resultAsXMLActionClass == null ? (resultAsXMLActionClass = loadClass("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsXMLAction;", false)) : resultAsXMLActionClass);
+            setState(ResultAsXMLAction.class);
             break;
 
         case 4: 
-            setState(resultAsVOActionClass == null ? (resultAsVOActionClass = loadClass("[Ledu.jhu.pha.sdss.gagan.MainFrame.actions.ResultAsVOAction;", false)) : resultAsVOActionClass);
+            setState(ResultAsVOAction.class);
             break;
         }
     }
@@ -83,28 +76,10 @@ public class ResultCycleAction extends GaganAction
      * Copies the icon and tooltip of the matching action in the collection; that action must be
      * registered there.
      */
-    private final void setState(Class class1)
+    private final void setState(Class actionClass)
     {
-        putValue("SmallIcon", actions.get(class1).getValue("SmallIcon"));
-        putValue("ShortDescription", actions.get(class1).getValue("ShortDescription"));
-    }
-
-    // Loads the class by name; with flag false, the name is an array type and its component type is returned
-    static Class loadClass(String s, boolean flag)
-    {
-        try
-        {
-            Class class1 = Class.forName(s);
-            if(!flag)
-                class1 = class1.getComponentType();
-            return class1;
-        }
-        catch(ClassNotFoundException classnotfoundexception)
-        {
-            String s1 = classnotfoundexception.getMessage();
-            // Rethrown as an Error so the inline calls need no checked-exception handling.
-            throw new NoClassDefFoundError(s1);
-        }
+        putValue("SmallIcon", actions.get(actionClass).getValue("SmallIcon"));
+        putValue("ShortDescription", actions.get(actionClass).getValue("ShortDescription"));
     }
 
     private final void initCurrent()
