@@ -261,7 +261,7 @@ public class MainFrame extends BaseFrame {
 	  _mainSplitPane.setOneTouchExpandable(true);
 	  // A divider at 0 keeps the left side collapsed until setRightComponent places the object
 	  // browser there at 250.
-	  _mainSplitPane.setDividerLocation(000);
+	  _mainSplitPane.setDividerLocation(0);
 	getContentPane().add(_mainSplitPane);
 	stsLbl.setEditable(false);
 	desktop.setDesktopManager(new MyDesktopManager());
@@ -327,11 +327,11 @@ public class MainFrame extends BaseFrame {
     }
 
     public void setOBInfo(String title,
-			  String c1, String c2,
+			  String description, String longDescription,
 			  String db, TableModel tModel) {
 	InfoFrame frame = getInfoFrame();
 	frame.setTitle(title + " @" + db);
-	frame.setInfo(c1, c2, tModel);
+	frame.setInfo(description, longDescription, tModel);
 	frame.pack();
 	setSelectedFrame(frame);
     }
@@ -479,7 +479,7 @@ public class MainFrame extends BaseFrame {
 	return true;
     }
 
-    private final void this_() {
+    private final void initFields() {
       this._mainSplitPane = new JSplitPane();
     this.resources = Resources.getInstance();
     this.stsLbl = new JTextField(30);
@@ -499,7 +499,7 @@ public class MainFrame extends BaseFrame {
 	super(FrameTitles.FRAME_TITLE, new JDesktopPane());
 	// Must run before anything touches _mainSplitPane, stsLbl or closeTabAction, because
 	// createUserInterface dereferences all three.
-	this_();
+	initFields();
 	this.addWindowListener(new WindowAdapter() {
 		public final void windowClosing(final WindowEvent e) {
 		    // Keeps the frame open if a query window refuses to close. Only the path below, after
