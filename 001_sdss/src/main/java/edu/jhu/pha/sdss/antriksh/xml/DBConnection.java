@@ -70,14 +70,14 @@ public class DBConnection {
                 // Errors after a cancel are not reported, because cancel() closes the stream and
                 // the blocked read then fails.
                 if (!cancel)
-                    bag.fire("neterror", mue);
+                    bag.fire(BaseInternalFrameBag.NET_ERROR, mue);
             } catch (XMLReader.SyntaxException se) {
-                bag.fire("synerror", se.getMsg());
+                bag.fire(BaseInternalFrameBag.SYNTAX_ERROR, se.getMsg());
             } catch (XMLReader.EmptyTableException ete) {
-                bag.fire("asdfkjasdf", ete.getMsg());
+                bag.fire(BaseInternalFrameBag.EMPTY_ERROR, ete.getMsg());
             } catch (IOException ioe) {
                 if (!cancel)
-                    bag.fire("neterror", ioe);
+                    bag.fire(BaseInternalFrameBag.NET_ERROR, ioe);
             } finally {
                 // closes the reply also after a cancel or an error; a second close does nothing
                 try { if (in != null) in.close(); } catch (IOException ignore) {}

@@ -17,6 +17,7 @@ import edu.jhu.pha.sdss.gagan.MainFrame.actions.SaveResultAction;
 import edu.jhu.pha.sdss.gagan.MainFrame.actions.SelectAllAction;
 import edu.jhu.pha.sdss.gagan.MainFrame.actions.UndoAction;
 import edu.jhu.pha.sdss.gagan.action.ActionCollection;
+import edu.jhu.pha.sdss.gagan.resources.Options;
 import edu.jhu.pha.sdss.gagan.resources.Resources;
 
 import java.awt.BorderLayout;
@@ -152,7 +153,7 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
     }
 
     public void maybeClose() {
-        bag.fire("winstat", 12);
+        bag.fire(BaseInternalFrameBag.WINDOW_STATUS, BaseInternalFrameBag.CLOSING);
     }
 
     public void setResultCycleAction(int action) {
@@ -275,7 +276,7 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
         qryTextArea.setEdited(b);
         // Only marking the text as unedited fires a file event; marking it edited does not.
         if (!b)
-            bag.fire("file", 6);
+            bag.fire(BaseInternalFrameBag.FILE_STATUS, BaseInternalFrameBag.OPENED);
     }
 
     public boolean isTextSelected() {
@@ -321,42 +322,42 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
     public void newQuery() {
         fOps.openNewQuery();
         initEditor();
-        bag.fire("file", 9);
+        bag.fire(BaseInternalFrameBag.FILE_STATUS, BaseInternalFrameBag.NEW);
 
     }
 
     public void openQuery() {
         fOps.openQuery();
         initEditor();
-        bag.fire("file", 6);
+        bag.fire(BaseInternalFrameBag.FILE_STATUS, BaseInternalFrameBag.OPENED);
     }
 
     public void openQuery(File f) {
         fOps.openQuery(f);
         initEditor();
-        bag.fire("file", 6);
+        bag.fire(BaseInternalFrameBag.FILE_STATUS, BaseInternalFrameBag.OPENED);
     }
 
     public void openLastQuery() {
         fOps.openLastQuery();
         initEditor();
-        bag.fire("file", 6);
+        bag.fire(BaseInternalFrameBag.FILE_STATUS, BaseInternalFrameBag.OPENED);
     }
 
     public void openNewQuery() {
         fOps.openNewQuery();
         initEditor();
-        bag.fire("file", 6);
+        bag.fire(BaseInternalFrameBag.FILE_STATUS, BaseInternalFrameBag.OPENED);
     }
 
     public void saveQuery() {
         fOps.saveQuery();
-        bag.fire("file", 8);
+        bag.fire(BaseInternalFrameBag.FILE_STATUS, BaseInternalFrameBag.SAVED_AS);
     }
 
     public void saveQueryAs() {
         fOps.saveQueryAs();
-        bag.fire("file", 8);
+        bag.fire(BaseInternalFrameBag.FILE_STATUS, BaseInternalFrameBag.SAVED_AS);
     }
 
     public File saveResults() {
@@ -365,12 +366,12 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
 
     public boolean isExecuting() {
         try {
-            // A missing qStat casts to null and fails the instanceof check; only the value 1,
+            // A missing status casts to null and fails the instanceof check; only EXECUTING,
             // which init fires, counts as executing.
-            Integer i = (Integer)(bag.get("qStat"));
+            Integer i = (Integer)(bag.get(BaseInternalFrameBag.QUERY_STATUS));
             if (!(i instanceof Integer))
                 return false;
-            return (i.compareTo(new Integer(1)) == 0);
+            return i.intValue() == BaseInternalFrameBag.EXECUTING;
         } catch (NullPointerException e) {
             return false;
         }
@@ -390,8 +391,8 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
         // Anything under 5 characters, including empty text, is rejected without creating a result
         // pane.
         if (query.length() < 5) {
-            bag.fire("queryerror", false);
-            bag.fire("qStat", 2);
+            bag.fire(BaseInternalFrameBag.QUERY_ERROR, false);
+            bag.fire(BaseInternalFrameBag.QUERY_STATUS, BaseInternalFrameBag.ABORTED);
             return;
         }
 
@@ -401,12 +402,12 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
         // extension.
         tmpFile = fOps.getTmpFile(suffix);
 
-        // The view follows the Query menu's choice: 2 text, 3 XML, anything else the grid.
+        // The view follows the Query menu's choice: text, XML, anything else the grid.
         switch (resources.getResultChoice()) {
-        case 2:
+        case Options.RESULTASTEXT:
             rp = new TextResultPane(scrollPaneForResult, this, tmpFile, bag);
             break;
-        case 3:
+        case Options.RESULTASXML:
             rp = new XMLResultPane(scrollPaneForResult, this, tmpFile, bag);
             break;
         default:
@@ -436,7 +437,7 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
     }
 
     public void cancel() {
-        bag.fire("qStat", 2);
+        bag.fire(BaseInternalFrameBag.QUERY_STATUS, BaseInternalFrameBag.ABORTED);
     }
 
     /**
@@ -455,7 +456,7 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
 
     public void setSuffix(String string) {
         suffix = string;
-        bag.fire("suffix", suffix);
+        bag.fire(BaseInternalFrameBag.SUFFIX_CHANGED, suffix);
     }
 
     private final void createResultPop() {
@@ -514,7 +515,7 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
         lines = 0;
         // Resets the suffix every run, overriding any earlier setSuffix.
         suffix = Resources.getInstance().getResultExt().toString();
-        bag.fire("qStat", 1);
+        bag.fire(BaseInternalFrameBag.QUERY_STATUS, BaseInternalFrameBag.EXECUTING);
 
         cntLbl.setText("0");
         cntLbl.setForeground(Color.black);
@@ -543,7 +544,7 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
     }
 
     public void completeQuery() {
-        bag.fire("qStat", 3);
+        bag.fire(BaseInternalFrameBag.QUERY_STATUS, BaseInternalFrameBag.COMPLETE);
     }
 
     private final void initEditor() {
@@ -566,10 +567,10 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
     public void saveQueryResults() {
         outField.setEditable(false);
         try {
-            // saveResults may return null; the exception then skips the "rezstat" event and leaves
+            // saveResults may return null; the exception then skips the RESULT_STATUS event and leaves
             // the field text unchanged.
             outField.setText(saveResults().toString());
-            bag.fire("rezstat", 7);
+            bag.fire(BaseInternalFrameBag.RESULT_STATUS, BaseInternalFrameBag.SAVED);
         } catch (NullPointerException e) {
         }
 
@@ -693,8 +694,8 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
             reshape(getX(), getY(), width, height);
         else
             this.setSize(700, 600);
-        bag.fire("qStat", 5);
-        bag.fire("file", 9);
+        bag.fire(BaseInternalFrameBag.QUERY_STATUS, BaseInternalFrameBag.READY);
+        bag.fire(BaseInternalFrameBag.FILE_STATUS, BaseInternalFrameBag.NEW);
         this.setFocusTraversalKeysEnabled( false );
     }
 
@@ -807,7 +808,7 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
         }
 
         private final void doChange() {
-            bag.fire("file", 10);
+            bag.fire(BaseInternalFrameBag.FILE_STATUS, BaseInternalFrameBag.CHANGED);
         }
     }
 }

@@ -165,7 +165,7 @@ public class BaseInternalFrameBag {
 	          @SuppressWarnings("unused")
 			MalformedURLException mue = (MalformedURLException)evt.getNewValue();
 	          JOptionPane.showMessageDialog(base,
-	                                          GuiText.getText(3,
+	                                          GuiText.getText(GuiText.BAD_URL,
 	                                                          base.dbase()),
 	                                        GuiText.NET_ERROR_TITLE,
 	                                        JOptionPane.ERROR_MESSAGE);
@@ -174,25 +174,25 @@ public class BaseInternalFrameBag {
 	          if(((Integer)get(QUERY_STATUS)).intValue() != BaseInternalFrameBag.ABORTED) {
 	            if(evt.getNewValue().toString().compareTo(TIMEOUT) == 0) {
 	              JOptionPane.showMessageDialog(base,
-	                                            GuiText.getText(1,
+	                                            GuiText.getText(GuiText.TIMEOUT,
 	                                                            base.dbase()),
 	                                            GuiText.NET_ERROR_TITLE,
 	                                            JOptionPane.ERROR_MESSAGE);
 	            }else if(evt.getNewValue().toString().compareTo(NO_CONNECTION) == 0){
 	              JOptionPane.showMessageDialog(base,
-	                                            GuiText.getText(2,
+	                                            GuiText.getText(GuiText.NO_CONNECTION,
 	                                                            base.dbase()),
 	                                            GuiText.NET_ERROR_TITLE,
 	                                            JOptionPane.ERROR_MESSAGE);
 	            }else if (evt.getNewValue().toString().compareTo(DROPPED) == 0) {
 	              JOptionPane.showMessageDialog(base,
-	                  GuiText.getText(11, base.dbase()),
+	                  GuiText.getText(GuiText.DROPPED, base.dbase()),
 	                  GuiText.NET_ERROR_TITLE, JOptionPane.ERROR_MESSAGE);
 	              fire(QUERY_STATUS,COMPLETE);
 	              return;
 	            }else {
 	              JOptionPane.showMessageDialog(base,
-	                                            GuiText.getText(0,
+	                                            GuiText.getText(GuiText.NET_ERROR,
 	                                                            base.dbase()),
 	                                            GuiText.NET_ERROR_TITLE,
 	                                            JOptionPane.ERROR_MESSAGE);
@@ -374,8 +374,8 @@ public class BaseInternalFrameBag {
                 if(prop.compareTo(BaseInternalFrameBag.SYNTAX_ERROR) == 0)
                 {
                     JOptionPane.showMessageDialog(base,
-                                                  "Error!",
-                                                  "Error!",
+                                                  GuiText.SYNTAX_ERROR_DIALOG_TEXT,
+                                                  GuiText.SYNTAX_ERROR_DIALOG_TITLE,
                                                   JOptionPane.ERROR_MESSAGE);
 
                         String data = (String)evt.getNewValue();
@@ -389,15 +389,15 @@ public class BaseInternalFrameBag {
                 if(prop.compareTo(BaseInternalFrameBag.QUERY_ERROR) == 0)
                 {
                     JOptionPane.showMessageDialog(base,
-                                                  "This query is invalid!",
-                                                  "Error!",
+                                                  GuiText.QUERY_ERROR_DIALOG_TEXT,
+                                                  GuiText.QUERY_ERROR_DIALOG_TITLE,
                                                   JOptionPane.ERROR_MESSAGE);
                 }
                 if(prop.compareTo(BaseInternalFrameBag.EMPTY_ERROR) == 0)
                 {
                     JOptionPane.showMessageDialog(base,
-                                                  "No results found.",
-                                                  "Query Complete",
+                                                  GuiText.NO_RESULTS_DIALOG_TEXT,
+                                                  GuiText.NO_RESULTS_DIALOG_TITLE,
                                                   JOptionPane.INFORMATION_MESSAGE);
 
                         String data = (String)evt.getNewValue();
@@ -603,7 +603,7 @@ public class BaseInternalFrameBag {
           // QUERY_STATUS must have been fired at least once, since with no recorded value intValue
           // is called on null. Closing the dialog does not give NO, so it allows the close.
           if(((Integer)get(BaseInternalFrameBag.QUERY_STATUS)).intValue() == BaseInternalFrameBag.EXECUTING) {
-            if (JOptionPane.showConfirmDialog(base,GuiText.getText(4,base.getTitle()),"Query Status",
+            if (JOptionPane.showConfirmDialog(base,GuiText.getText(GuiText.CANCEL,base.getTitle()),GuiText.QUERY_DIALOG_TITLE,
                       JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION)
               return false;
           }
@@ -621,7 +621,7 @@ public class BaseInternalFrameBag {
               if(((Integer)get(BaseInternalFrameBag.FILE_STATUS)).intValue() == BaseInternalFrameBag.CHANGED) {
                 int result; // user's response
                 Object[] options = {"Yes", "No","Cancel"};
-                result = JOptionPane.showOptionDialog(base, GuiText.getText(5,base.getTitle()), "Query Status", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[2]);
+                result = JOptionPane.showOptionDialog(base, GuiText.getText(GuiText.QUERY_CHANGED,base.getTitle()), GuiText.QUERY_DIALOG_TITLE, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[2]);
                 switch(result) {
                   case JOptionPane.YES_OPTION:
                     base.saveQuery();
@@ -644,7 +644,7 @@ public class BaseInternalFrameBag {
                 if(val.intValue() == BaseInternalFrameBag.NEW) {
                   int result; // user's response
                   Object[] options = {"Yes", "No","Cancel"};
-                  result = JOptionPane.showOptionDialog(base, GuiText.getText(9,base.getTitle()), "Query Status", JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[2]);
+                  result = JOptionPane.showOptionDialog(base, GuiText.getText(GuiText.RESULTS_NOT_SAVED,base.getTitle()), GuiText.QUERY_DIALOG_TITLE, JOptionPane.YES_NO_CANCEL_OPTION, JOptionPane.QUESTION_MESSAGE, null, options, options[2]);
                   switch(result) {
                     case JOptionPane.YES_OPTION:
                       // A null return from saveResults keeps the window open, so results are not

@@ -230,8 +230,8 @@ public class FileOps {
                     base.setTitle(saveFileName.getName());
                 }
                 catch (IOException e) {
-                    JOptionPane.showMessageDialog(base,GuiText.getText(6,saveFileName.getPath()),
-                            "File Status",JOptionPane.ERROR_MESSAGE);
+                    JOptionPane.showMessageDialog(base,GuiText.getText(GuiText.SAVE_ERROR,saveFileName.getPath()),
+                            GuiText.FILE_DIALOG_TITLE,JOptionPane.ERROR_MESSAGE);
                 }
                 //for renaming newly opened/saved files
                 newFile = false;
@@ -262,8 +262,8 @@ public class FileOps {
             }
             catch (IOException e) {
                 JOptionPane.showMessageDialog(base,
-                        GuiText.getText(6,current.getPath()),
-                        "File Status",JOptionPane.ERROR_MESSAGE);
+                        GuiText.getText(GuiText.SAVE_ERROR,current.getPath()),
+                        GuiText.FILE_DIALOG_TITLE,JOptionPane.ERROR_MESSAGE);
             }
         }
     }
@@ -318,8 +318,8 @@ public class FileOps {
             if(sb.length() > 0 && sb.charAt(sb.length()-1) == '?') sb.deleteCharAt(sb.length()-1);
             return sb.toString();
         } catch(IOException e) {
-            JOptionPane.showMessageDialog(base, GuiText.getText(7,file.getPath()),
-            "File Status",JOptionPane.ERROR_MESSAGE);
+            JOptionPane.showMessageDialog(base, GuiText.getText(GuiText.LOAD_ERROR,file.getPath()),
+            GuiText.FILE_DIALOG_TITLE,JOptionPane.ERROR_MESSAGE);
             return null;
         }
     }
@@ -457,8 +457,8 @@ public class FileOps {
         if(outFile.exists() && outFile.isFile() && outFile.canRead()) {
               Object[] options = {"Yes","No","Choose new file"};
                int n = JOptionPane.showOptionDialog(base,
-                            GuiText.getText(8,outFile.getPath()),
-                            "File Status",
+                            GuiText.getText(GuiText.OVERWRITE,outFile.getPath()),
+                            GuiText.FILE_DIALOG_TITLE,
                             JOptionPane.YES_NO_CANCEL_OPTION,
                             JOptionPane.QUESTION_MESSAGE,
                             null,

@@ -242,7 +242,7 @@ public class Obrowser implements TreeWillExpandListener,
                     MainFrame.getInstance().showWaitCursor(false);
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
-                            JOptionPane.showMessageDialog(MainFrame.getInstance(), GuiText.getText(10, shown.getDatabase()), GuiText.NET_ERROR_TITLE, 0);
+                            JOptionPane.showMessageDialog(MainFrame.getInstance(), GuiText.getText(GuiText.NO_CONNECTION_OB, shown.getDatabase()), GuiText.NET_ERROR_TITLE, JOptionPane.ERROR_MESSAGE);
                         }
                     });
                     return null;

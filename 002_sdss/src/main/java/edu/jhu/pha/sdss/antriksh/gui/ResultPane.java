@@ -133,7 +133,7 @@ public abstract class ResultPane {
 
 	/** check the line for an error, if yes then take the appropriate action */
 	if (TxtTools.hasError(nLine)) {
-	    bag.fire("neterror", "nasdfasdfeterror");
+	    bag.fire(BaseInternalFrameBag.NET_ERROR, BaseInternalFrameBag.TIMEOUT);
 	    return false;    /** need not update the pane (blanketed error in pane) */
 	}
 

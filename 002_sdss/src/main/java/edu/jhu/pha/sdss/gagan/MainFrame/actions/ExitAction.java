@@ -36,11 +36,9 @@ public class ExitAction extends GaganAction
 
 		if(edited)
 		{
-			JOptionPane pane = new JOptionPane();
-			// 0 is YES_NO_OPTION and 3 is QUESTION_MESSAGE. Only a Yes (0) exits; No or closing
-			// the dialog leaves the application running.
-			int i = JOptionPane.showConfirmDialog(mainFrame, "All unsaved changes will be lost.  Do you wish to continue?", "SkyServerQA", 0, 3);
-			if(i == 0)
+			// Only a Yes exits; No or closing the dialog leaves the application running.
+			int i = JOptionPane.showConfirmDialog(mainFrame, "All unsaved changes will be lost.  Do you wish to continue?", "SkyServerQA", JOptionPane.YES_NO_OPTION, JOptionPane.QUESTION_MESSAGE);
+			if(i == JOptionPane.YES_OPTION)
 				gracefulExit();
 		}
 		else

@@ -2,6 +2,7 @@ package edu.jhu.pha.sdss.gagan.MainFrame.actions;
 
 import edu.jhu.pha.sdss.gagan.MainFrame.MainFrame;
 import edu.jhu.pha.sdss.gagan.action.GaganAction;
+import edu.jhu.pha.sdss.gagan.resources.GuiText;
 
 import java.awt.event.ActionEvent;
 
@@ -12,11 +13,11 @@ public class ObjInfoAction extends GaganAction
 
 	public void actionPerformed(ActionEvent e)
 	{
-		// Message type 1 is INFORMATION_MESSAGE. This only informs; no setting is changed here.
+		// This only informs; no setting is changed here.
 		JOptionPane.showMessageDialog(
 		MainFrame.getInstance(),
-		"To save cpu and memory, the number of\nrows displayed at one time is limited.\nThis limit can be changed under\nOptions->Config->Output.\nWhen saved, query results\nare always saved in their entirety.",
-		"Info",
-		1);
+		GuiText.OBJ_INFO_DIALOG_TEXT,
+		GuiText.INFO_DIALOG_TITLE,
+		JOptionPane.INFORMATION_MESSAGE);
 	}
 }
