@@ -184,10 +184,9 @@ public class Main {
     try{
       ClassLoader cl = ClassLoader.getSystemClassLoader();
       String resPath = "edu/jhu/pha/sdss/gagan/resources/examples/";
-      StringBuffer buff = new StringBuffer();
-      String pref = new StringBuffer().append("a").append(moveCount).append('_').toString();
-      InputStreamReader reader = new InputStreamReader(cl.getResourceAsStream(new StringBuffer().append(resPath).append(name).toString()));
-      File newFile = new File(new StringBuffer().append(destinationDir.getAbsolutePath()).append(File.separator).append(pref).append(name).toString());
+      String pref = "a" + moveCount + '_';
+      InputStreamReader reader = new InputStreamReader(cl.getResourceAsStream(resPath + name));
+      File newFile = new File(destinationDir.getAbsolutePath() + File.separator + pref + name);
       // Any existing file of that name is replaced.
       newFile.delete();
       newFile.createNewFile();

@@ -206,15 +206,15 @@ public class DBConnection {
         this.urlCommand = TxtTools.encode(this.command);
         // The parameters are appended with "&", so server must already end inside a query string.
         // The URL ends with "&dbg=0&fnc=freeformquery&fmt=XML&qry=<encoded>&db=<database>".
-        StringBuffer qmap = new StringBuffer().append(this.server)
-                .append("&dbg=0").append("&fnc=freeformquery")
-                .append(new StringBuffer("&fmt=").append(choice).toString())
-                .append(new StringBuffer("&qry=").append(urlCommand).toString())
-                .append(new StringBuffer("&db=").append(this.database).toString());
+        String qmap = this.server
+                + "&dbg=0" + "&fnc=freeformquery"
+                + "&fmt=" + choice
+                + "&qry=" + urlCommand
+                + "&db=" + this.database;
         if (debug)
-            System.out.println(new StringBuffer("\tURL: ").append(qmap.toString()).toString());
+            System.out.println("\tURL: " + qmap);
         // A new worker is started on every call. A previous worker is not cancelled here.
-        worker = new Worker2(this, rp, new String(qmap), bag);
+        worker = new Worker2(this, rp, qmap, bag);
         worker.start();
     }
 

@@ -46,19 +46,19 @@ public class ExecSql {
         urlCommand = formatForURL(command);
 
 
-        StringBuffer qmap = new StringBuffer().append(server)
-                .append("&dbg=0").append("&fnc=freeformquery")
-                .append(new StringBuffer("&fmt=").append(choice).toString())
-                .append(new StringBuffer("&qry=").append(urlCommand).toString())
-                .append(new StringBuffer("&db=").append(database).toString());
+        String qmap = server
+                + "&dbg=0" + "&fnc=freeformquery"
+                + "&fmt=" + choice
+                + "&qry=" + urlCommand
+                + "&db=" + database;
         // This must come before setURL. The parser adds a header row of attribute names only while
         // the flag is set, and it clears the flag after the first record.
         qrytoxmlparser.getColumns(true);
-        res = qrytoxmlparser.parseURL(qmap.toString());
+        res = qrytoxmlparser.parseURL(qmap);
         qryTableModel = new QueryTableModel(res);
         rowCnt = qryTableModel.getRowCount();
         colCnt = qryTableModel.getColumnCount();
-        cntLbl.setText(new StringBuffer("rows ").append(rowCnt).toString());
+        cntLbl.setText("rows " + rowCnt);
     }
     /**
      * Format string for URL

@@ -82,19 +82,17 @@ public class ObTreeModel extends DefaultTreeModel {
             DefaultMutableTreeNode tempNode = new DefaultMutableTreeNode("Columns", true);
             rs = md.getColumns(catStr, null, (String) pNode.getUserObject(), null);
             while (rs.next()) {
-                String msgStr = new StringBuffer().append(rs.getString("COLUMN_NAME") + '(' +
+                String msgStr = rs.getString("COLUMN_NAME") + '(' +
                         rs.getString("TYPE_NAME") + ',' +
-                        rs.getString("COLUMN_SIZE") + ',').toString();
+                        rs.getString("COLUMN_SIZE") + ',';
                 String msgStr1;
                 // "NO" gives "Not null" and any other value gives "Null", for example
                 // "ra(float,8,Null)". A null IS_NULLABLE throws, and then no Columns node is
                 // attached.
                 if (rs.getString("IS_NULLABLE").equals("NO"))
-                    msgStr1 = new StringBuffer().append(msgStr)
-                            .append("Not null)").toString();
+                    msgStr1 = msgStr + "Not null)";
                 else
-                    msgStr1 = new StringBuffer().append(msgStr)
-                            .append("Null)").toString();
+                    msgStr1 = msgStr + "Null)";
                 insertNode(tempNode, new DefaultMutableTreeNode(msgStr1, false), j++);
             }
             insertNode(pNode, tempNode, 0);
@@ -148,8 +146,7 @@ public class ObTreeModel extends DefaultTreeModel {
             // numbered with one running j.
             rs = md.getPrimaryKeys(catStr, null, (String) pNode.getUserObject());
             while (rs.next()) {
-                String msgStr = new StringBuffer().append(rs.getString("COLUMN_NAME"))
-                        .append("(PK)").toString();
+                String msgStr = rs.getString("COLUMN_NAME") + "(PK)";
                 insertNode(tempNode, new DefaultMutableTreeNode(msgStr, false), j++);
             }
             rs.close();
@@ -157,8 +154,7 @@ public class ObTreeModel extends DefaultTreeModel {
             while (rs.next()) {
                 String pkTable = rs.getString("PKTABLE_NAME");
                 String fkCol = rs.getString("FKCOLUMN_NAME");
-                String msgStr = new StringBuffer().append(fkCol).append("(FK references )")
-                        .append(pkTable).toString();
+                String msgStr = fkCol + "(FK references )" + pkTable;
                 insertNode(tempNode, new DefaultMutableTreeNode(msgStr, false), j++);
             }
             rs.close();

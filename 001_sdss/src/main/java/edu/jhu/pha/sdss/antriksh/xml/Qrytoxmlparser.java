@@ -73,7 +73,7 @@ public class Qrytoxmlparser{
             errorStr[0] = "Server Error";
             vec.addElement(errorStr);
             String[] excepStr = new String[1];
-            excepStr[0] = new StringBuffer().append(e).toString();
+            excepStr[0] = e.toString();
             vec.addElement(excepStr);
             return vec;
         }

@@ -38,8 +38,7 @@ public class CSVResultWriter extends ResultWriter  {
         if(o.length > 0) {
             out.print(o[0].toString());
             for(int i=1; i<o.length; i++) {
-                out.print(new StringBuffer(",")
-                .append(o[i].toString()).toString());
+                out.print("," + o[i].toString());
             }
         out.println("");
         }

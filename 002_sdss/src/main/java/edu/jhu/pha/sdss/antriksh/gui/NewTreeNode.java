@@ -115,7 +115,7 @@ public class NewTreeNode extends DefaultMutableTreeNode implements Serializable 
         // Text must be at least two characters long or substring throws. Example: "'abc'" becomes
         // "    abc".
         new_text = text.substring(1,text.length()-1);
-        new_text = new StringBuffer("    ").append(new_text).toString();
+        new_text = "    " + new_text;
         return new_text;
     }
 

@@ -230,7 +230,7 @@ public class Obrowser implements TreeWillExpandListener,
                 stable = (NewTreeNode)FileOps.loadObject(new File(code));
                 
                 if (stable == null) {
-                    stsLbl.setText(new StringBuffer("fetching data from " + node.getDatabase() + "...").toString());
+                    stsLbl.setText("fetching data from " + node.getDatabase() + "...");
                     node.loadInfo();
                 } else {
                     // The cached copy is used only for display; the node in the tree is not
@@ -369,7 +369,7 @@ public class Obrowser implements TreeWillExpandListener,
         if (findDialog.cancel) {
             return;
         }
-        stsLbl.setText(new StringBuffer("Searching: ").append(lastPath.getName()).toString());
+        stsLbl.setText("Searching: " + lastPath.getName());
         // Children are fetched the same way treeWillExpand does, using the node and its parent.
         if (length > 1) {
             obtm.fetchChildren((NewTreeNode)path.getPathComponent(length-1),
@@ -429,9 +429,9 @@ public class Obrowser implements TreeWillExpandListener,
         // Example: name "T", database "D", description null and long description "x" give TMP_HOME
         // + "TD" + the hashCode of "nullx" + ".ob". Changing either description changes the file
         // name.
-        String code = new StringBuffer().append(node.getName()).append(node.getDatabase()).toString();
-        code = new StringBuffer().append(code).append(new Integer((new StringBuffer().append(node.getDescription()).append(node.getLongDescription()).toString()).hashCode()).toString()).append(".ob").toString();
-        code = new StringBuffer().append(Resources.TMP_HOME).append(code).toString();
+        String code = node.getName() + node.getDatabase();
+        code = code + (node.getDescription() + node.getLongDescription()).hashCode() + ".ob";
+        code = Resources.TMP_HOME + code;
         return code;
     }
 

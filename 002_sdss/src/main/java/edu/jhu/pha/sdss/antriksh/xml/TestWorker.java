@@ -63,10 +63,7 @@ public class TestWorker extends JFrame {
       }
       long diff = System.currentTimeMillis() - start;
 
-      System.out.println(new StringBuffer()
-              .append(bufferSize).append('\t')
-              .append(descrip_size).append('\t')
-              .append(diff).toString());
+      System.out.println(bufferSize + "\t" + descrip_size + "\t" + diff);
     }
     catch (Exception ex) {
     }

@@ -142,8 +142,7 @@ public class ProxyPane extends ConfigPane implements ListSelectionListener {
 		// The label shows the active profile when the pane opens. Only setActiveAction changes it
 		// afterwards.
 		activeProfile = ServerOps.getInstance().getActiveProfile();
-		activeProfileLabel = new JLabel(new StringBuffer(ACTIVE_LABEL).append(
-				activeProfile.toString()).toString());
+		activeProfileLabel = new JLabel(ACTIVE_LABEL + activeProfile.toString());
 
 		host = new JTextField(15);
 		port = new JTextField(8);

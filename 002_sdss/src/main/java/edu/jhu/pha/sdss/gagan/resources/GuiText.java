@@ -54,64 +54,33 @@ public class GuiText
 		switch(errnum)
 		{
 			case NET_ERROR:
-				return new StringBuffer()
-					.append("Could not connect to ").append(s)
-					.append(".\nThis error is also caused by invalid table names.")
-					.toString();
+				return "Could not connect to " + s + ".\nThis error is also caused by invalid table names.";
 			case TIMEOUT:
-				return new StringBuffer()
-					.append("Connection timed out to ")
-					.append(s)
-					.append(".\nPlease revise your query or try again later.")
-					.toString();
+				return "Connection timed out to " + s + ".\nPlease revise your query or try again later.";
 			case NO_CONNECTION:
-				return new StringBuffer()
-					.append("Could not connect to ").append(s)
-					.append(".\nYou made need to configure a proxy.\nThis can be found under Options->Config->Proxy.")
-					.toString();
+				return "Could not connect to " + s + ".\nYou made need to configure a proxy.\nThis can be found under Options->Config->Proxy.";
 			// Same text as NO_CONNECTION plus a hint about refreshing the object browser.
 			case NO_CONNECTION_OB:
-				return new StringBuffer()
-					.append("Could not connect to ").append(s)
-					.append(".\nYou made need to configure a proxy.\nThis can be found under Options->Config->Proxy.\nIf this is a temporary network outage,\ntry refreshing the object browser later.")
-					.toString();
+				return "Could not connect to " + s + ".\nYou made need to configure a proxy.\nThis can be found under Options->Config->Proxy.\nIf this is a temporary network outage,\ntry refreshing the object browser later.";
 			case BAD_URL:
-				return new StringBuffer("The url for ")
-					.append(s)
-					.append(" is invalid.")
-					.toString();
+				return "The url for " + s + " is invalid.";
 			// For a connection that breaks mid-query, warning that the results may be partial.
 			case DROPPED:
-				return new StringBuffer()
-					.append("Connection to ").append(s)
-					.append(" was lost.\nYour results are most likely incomplete.")
-					.toString();
+				return "Connection to " + s + " was lost.\nYour results are most likely incomplete.";
 			case CANCEL:
-				return new StringBuffer()
-					.append("Really cancel ").append(s)
-					.append('?').toString();
+				return "Really cancel " + s + '?';
 			case QUERY_CHANGED:
-				return new StringBuffer()
-					.append(s).append(" has changed.  Do you want to save?")
-					.toString();
+				return s + " has changed.  Do you want to save?";
 			case SAVE_ERROR:
-				return new StringBuffer()
-					.append("Could not save:\n").append(s).toString();
+				return "Could not save:\n" + s;
 			case LOAD_ERROR:
-				return new StringBuffer()
-					.append("Could not load:\n").append(s).toString();
+				return "Could not load:\n" + s;
 			case OVERWRITE:
 				// This and RESULTS_NOT_SAVED start the message with a space before s.
-				return new StringBuffer(" ")
-					.append(s)
-					.append("\nDo you want to overwrite this file?")
-					.toString();
+				return " " + s + "\nDo you want to overwrite this file?";
 			case RESULTS_NOT_SAVED:
-				return new StringBuffer(" ")
-					.append(s)
-					.append("\nYou have not saved results for this query." +
-						"\nSave now?")
-					.toString();
+				return " " + s + "\nYou have not saved results for this query." +
+						"\nSave now?";
 			default:
 				return "";
 		}

@@ -71,19 +71,19 @@ public class Resources
 
 	// default location for the config file
 	public static String CONFIG_HOME=
-		new StringBuffer().append(System.getProperty("user.home"))
-		.append(System.getProperty("file.separator"))
-		.append(".sdssQA")
-		.append(System.getProperty("file.separator")).toString();
+		System.getProperty("user.home")
+		+ System.getProperty("file.separator")
+		+ ".sdssQA"
+		+ System.getProperty("file.separator");
 
 	// dump when creating etc
 	public static final String TMP_HOME =
-		new StringBuffer().append(CONFIG_HOME).append("tmp")
-		.append(System.getProperty ("file.separator")).toString();
+		CONFIG_HOME + "tmp"
+		+ System.getProperty ("file.separator");
 
 	// cache dir for the object browser
 	public static final String OCACHE =
-		new StringBuffer().append(CONFIG_HOME).append(".ocache").toString();
+		CONFIG_HOME + ".ocache";
 
 	public static String BAD_DBASE_STRING = "Invalid URL";
 
@@ -158,7 +158,7 @@ public class Resources
 	{
 		System.out.println("Current resource file is out of date.  Creating new...");
 		// delete
-		new File(new StringBuffer().append(CONFIG_HOME).append("resources").toString()).delete();
+		new File(CONFIG_HOME + "resources").delete();
 		s_instance = new Resources();
 	}
 
@@ -349,17 +349,13 @@ public class Resources
 	{
 		try
 		{
-			outstream = new FileOutputStream(new StringBuffer()
-				.append(CONFIG_HOME)
-				.append("resources").toString());
+			outstream = new FileOutputStream(CONFIG_HOME + "resources");
 			userProperties.store(outstream,"This is user properties file. Please DO NOT edit");
 			outstream.close();
 		}
 		catch(IOException e)
 		{
-			System.out.println(new StringBuffer()
-				.append("Error in QA")
-				.append(e).toString());
+			System.out.println("Error in QA" + e);
 		}
 	}
 
@@ -400,11 +396,10 @@ public class Resources
 			// static icons may create the instance before CONFIG_HOME is set
 			if (CONFIG_HOME == null)
 			{
-				CONFIG_HOME = new StringBuffer()
-				.append(System.getProperty("user.home"))
-				.append(System.getProperty ("file.separator"))
-				.append(".sdssQA")
-				.append(System.getProperty ("file.separator")).toString();
+				CONFIG_HOME = System.getProperty("user.home")
+				+ System.getProperty ("file.separator")
+				+ ".sdssQA"
+				+ System.getProperty ("file.separator");
 
 			}
 
@@ -412,15 +407,11 @@ public class Resources
 				("edu.jhu.pha.sdss.gagan.resources.gagan",
 				Locale.getDefault());
 
-			File f = new File(new StringBuffer()
-							.append(CONFIG_HOME)
-							.append("resources").toString());
+			File f = new File(CONFIG_HOME + "resources");
 			if(f.exists() && f.canRead() && f.isFile())
 			{
 				userProperties.load(iostream =
-					new FileInputStream(new StringBuffer()
-						.append(CONFIG_HOME)
-						.append("resources").toString()));
+					new FileInputStream(CONFIG_HOME + "resources"));
 				iostream.close();
 			}
 			else

@@ -16,10 +16,10 @@ import javax.swing.JTextArea;
  */
 public class AboutAction extends GaganAction
 {
-	private static String date = new StringBuffer("Built ").append(Version.getDate()).toString();
+	private static String date = "Built " + Version.getDate();
 	private static String authors = "Written by Alex Rowan, Sam Ellery";
 	private static String testers = "Tested by Jordan Pike, Casey Lund, Morgan Tate";
-	private static String crap = "Bugs?  Contact support@gagan.example";
+	private static String contact = "Bugs?  Contact support@gagan.example";
 	private MainFrame mainframe;
 
 	public void actionPerformed(ActionEvent e)
@@ -42,23 +42,17 @@ public class AboutAction extends GaganAction
 		contentPane.add(area);
 
 		StringBuffer msgStringBuffer = new StringBuffer();
-		msgStringBuffer.append(new StringBuffer()
-			.append(Version.getVersion())
-			.append('\n')
-			.toString());
-		msgStringBuffer.append(new StringBuffer("\n")
-			.append(date)
-			.append('\n')
-			.toString());
+		msgStringBuffer.append(Version.getVersion() + '\n');
+		msgStringBuffer.append("\n" + date + '\n');
 		msgStringBuffer.append("\nCopyright (c) 2004 SDSS");
 		msgStringBuffer.append("\nhttp://skyserver.pha.jhu.edu\n");
-		msgStringBuffer.append(new StringBuffer("\n").append(authors).toString());
+		msgStringBuffer.append("\n" + authors);
 		msgStringBuffer.append("\n\nVOStreamer 1.0");
 		msgStringBuffer.append("\nWritten by Robin Hale");
 		msgStringBuffer.append("\nrobin@vostreamer.example");
 		msgStringBuffer.append("\nhttp://vostreamer.example");
-		msgStringBuffer.append(new StringBuffer("\n\n").append(testers).toString());
-		msgStringBuffer.append(new StringBuffer("\n\n").append(crap).toString());
+		msgStringBuffer.append("\n\n" + testers);
+		msgStringBuffer.append("\n\n" + contact);
 
 
 		area.setText(msgStringBuffer.toString());
