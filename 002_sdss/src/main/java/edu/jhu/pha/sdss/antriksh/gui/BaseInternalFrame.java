@@ -137,7 +137,7 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
 
     protected JButton objInfoButton;
 
-    public Action ChangeResultAction;
+    public Action changeResultAction;
 
     public String getQuery() {
         return qryTextArea.getText();
@@ -396,8 +396,6 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
             return;
         }
 
-        ActionEvent ae = null;
-
         // Each run gets a fresh temp file whose suffix init has just reset to the result
         // extension.
         tmpFile = fOps.getTmpFile(suffix);
@@ -551,9 +549,7 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
         qryTextArea.setCaretPosition(0);
         // grow and restore the frame size to force a relayout
         Dimension d = this.getSize();
-        Double x = new Double(d.getWidth());
-        Double y = new Double(d.getHeight());
-        this.setSize(new Dimension(x.intValue() + 100, y.intValue() + 100));
+        this.setSize(new Dimension(d.width + 100, d.height + 100));
 
         this.setSize(d);
         qryTextArea.init();
@@ -561,7 +557,7 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
 
     public void changeResult() {
         // The action ignores its event, so null is passed.
-        ChangeResultAction.actionPerformed(null);
+        changeResultAction.actionPerformed(null);
     }
 
     public void saveQueryResults() {
@@ -642,7 +638,7 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
         timer = new QueryTimer(this, 1, timeLbl);
         hasExecutedOnce = false;
         canSaveResults = false;
-        ChangeResultAction = new AbstractAction() {
+        changeResultAction = new AbstractAction() {
             public final void actionPerformed(ActionEvent e) {
                 try {
                     // Derives a new result file name from the path currently in the output field

@@ -54,8 +54,7 @@ public class BaseInternalFrameBag {
 				maybeChangeBorder(base.getResultPane());
 				break;
 			case NEW:
-				JComponent f = base.getResultPane();
-				f.setBorder(BorderFactory.createLineBorder(Color.red));
+				base.getResultPane().setBorder(BorderFactory.createLineBorder(Color.red));
 				break;
 			}//end of switch
 		}
@@ -104,8 +103,7 @@ public class BaseInternalFrameBag {
 				maybeChangeBorder(editor);
 				break;
 			case CHANGED:
-				JComponent f = editor;
-				f.setBorder(BorderFactory.createLineBorder(Color.red));
+				editor.setBorder(BorderFactory.createLineBorder(Color.red));
 				break;
 			}
 		} //end of switch...case
@@ -270,10 +268,10 @@ public class BaseInternalFrameBag {
 					// The resultRowCount property must hold an integer; a missing or non-numeric
 					// value makes parseInt throw here. With 1000 and sampling off, the text reads
 					// "Display limited to 1000 rows.  Sampling: OFF".
-					int val1 = Integer.parseInt(Resources.getInstance().getProperties().getProperty("resultRowCount"));
+					int rowLimit = Integer.parseInt(Resources.getInstance().getProperties().getProperty("resultRowCount"));
 					String sample = "OFF";
 					if(ServerOps.getInstance().sample()) sample = "ON";
-					base.outField.setText("Display limited to " + val1 + " rows."+"  "+"Sampling: "+sample);
+					base.outField.setText("Display limited to " + rowLimit + " rows."+"  "+"Sampling: "+sample);
 					base.canSaveResults = false;
 					base.actions.enableAction(SaveResultAction.class, base.canSaveResults);
 					base.resultPaneVisible(true);
@@ -535,11 +533,11 @@ public class BaseInternalFrameBag {
           // A timer left from an earlier COMPLETE or ERROR must not fire READY for this one.
           cancelReadyTimer();
           timerCanceled = false;
-          ChangeToReady right = new ChangeToReady(jl);
+          ChangeToReady toReady = new ChangeToReady(jl);
           // READY_DELAY is 10000 ms, so the label returns to Ready 10 seconds after COMPLETE or
           // ERROR unless a later status cancels it.
-          Timer t = new Timer(READY_DELAY, right);
-          right.setTimer(t);
+          Timer t = new Timer(READY_DELAY, toReady);
+          toReady.setTimer(t);
           readyTimer = t;
           t.start();
           completeBlinker.start();
@@ -681,8 +679,8 @@ public class BaseInternalFrameBag {
             }//end method
 
             private final void initColors() {
-              BaseInternalFrameBag.BlinkRunningAction.this.old = Color.red;
-              BaseInternalFrameBag.BlinkRunningAction.this.BLINK_COLOR = Color.gray;
+              old = Color.red;
+              BLINK_COLOR = Color.gray;
 
             }//end method
 
@@ -700,8 +698,8 @@ public class BaseInternalFrameBag {
             }//end method
 
             private final void initColors() {
-              BaseInternalFrameBag.BlinkCompleteAction.this.old = Color.red;
-              BaseInternalFrameBag.BlinkCompleteAction.this.BLINK_COLOR = Color.blue;
+              old = Color.red;
+              BLINK_COLOR = Color.blue;
             }//end method
 
             public BlinkCompleteAction(BaseInternalFrameBag bag) {

@@ -359,9 +359,9 @@ public class Obrowser implements TreeWillExpandListener,
     }
     
     /** recursively find a certain string, waiting on the lock object after each hit */
-    public void find(TreePath path, final String find, final Object Java, final JButton button) {
+    public void find(TreePath path, final String find, final Object lock, final JButton button) {
         // open counts nested calls; completeFind runs when it falls back to zero. The search
-        // blocks in wait() on Java after each hit until waitForClick is cleared and Java is
+        // blocks in wait() on lock after each hit until waitForClick is cleared and lock is
         // notified, so it has to run off the thread that delivers the Next click.
         findDialog.open++;
         NewTreeNode lastPath = (NewTreeNode)path.getLastPathComponent();
@@ -377,7 +377,7 @@ public class Obrowser implements TreeWillExpandListener,
                                obtree);
         }
         
-        synchronized (Java) {
+        synchronized (lock) {
             try {
                 // A hit is a case-sensitive substring match on the node name.
                 if (lastPath.getName().indexOf(find) != -1) {
@@ -394,7 +394,7 @@ public class Obrowser implements TreeWillExpandListener,
                     if (findDialog.cancel) {
                         return;
                     }
-                    Java.wait();
+                    lock.wait();
                 }
             }
             catch (InterruptedException e) {
@@ -408,12 +408,12 @@ public class Obrowser implements TreeWillExpandListener,
         }
         if (children != null) {
             try {
-                synchronized (Java) {
+                synchronized (lock) {
                     while (children.hasMoreElements()) {
                         // Before each child, the search waits again if a hit is still pending.
                         if (findDialog.waitForClick)
-                            Java.wait();
-                        find((TreePath) path.pathByAddingChild(children.nextElement()), find, Java, button);
+                            lock.wait();
+                        find(path.pathByAddingChild(children.nextElement()), find, lock, button);
                     }
                 }
             }

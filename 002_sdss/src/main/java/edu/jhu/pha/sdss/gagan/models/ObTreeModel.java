@@ -381,7 +381,7 @@ public class ObTreeModel extends DefaultTreeModel implements Serializable {
      */
     public static Vector getDatabases(String hostname) {
         if(ServerOps.getInstance().dbsCacheExists(hostname)) {
-            return (Vector)ServerOps.getInstance().dbsCache(hostname);
+            return ServerOps.getInstance().dbsCache(hostname);
         }
 
         String param = "dbg=0&fnc=database";

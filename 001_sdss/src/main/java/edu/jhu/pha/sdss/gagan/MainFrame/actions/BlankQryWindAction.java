@@ -12,7 +12,7 @@ public class BlankQryWindAction extends GaganAction
      */
     public void actionPerformed(ActionEvent e) 
     {
-        ((MainFrame)MainFrame.getInstance()).
+        MainFrame.getInstance().
                 newQueryFrame(false);
     }
 }

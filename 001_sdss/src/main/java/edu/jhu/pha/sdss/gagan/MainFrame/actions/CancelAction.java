@@ -17,7 +17,7 @@ public class CancelAction extends GaganAction
      */
     public void actionPerformed(ActionEvent e)
     {
-        mainFrame = (MainFrame)MainFrame.getInstance();
+        mainFrame = MainFrame.getInstance();
         intFrame = mainFrame.getActiveInternalFrame();
         mainFrame.showWaitCursor( true );
         intFrame.cancel();

@@ -13,7 +13,7 @@ public class CascadeAction extends GaganAction
     public void actionPerformed(ActionEvent e) 
     {
         JInternalFrame[] newframes;
-    	newframes = ((MainFrame)MainFrame.getInstance()).getAllFrames();
+    	newframes = MainFrame.getInstance().getAllFrames();
     	boolean cascadeFrames   = true;
 
     	int i=0;

@@ -18,7 +18,7 @@ public class ChangeDBAction extends GaganAction
     
     public void actionPerformed(ActionEvent e) 
     {
-        mainFrame = (MainFrame)MainFrame.getInstance();
+        mainFrame = MainFrame.getInstance();
         // Creating the dialog is the whole action, and no reference to it is kept.
         new ChangeDBDialog( mainFrame );
     }

@@ -13,7 +13,7 @@ public class ChangeResultAction extends GaganAction {
      * Requires an active internal frame, since the result is not null-checked.
      */
     public void actionPerformed(ActionEvent e) {
-        ((MainFrame)MainFrame.getInstance()).getActiveInternalFrame().
+        MainFrame.getInstance().getActiveInternalFrame().
                                                           changeResult();
     }
 }

@@ -24,7 +24,7 @@ public class DisconnectAction extends GaganAction
     public void actionPerformed(ActionEvent e)
     {
         intFrame = null;
-        mainFrame = (MainFrame)MainFrame.getInstance();
+        mainFrame = MainFrame.getInstance();
         intFrame = mainFrame.getActiveInternalFrame();
         if( intFrame != null )
             intFrame.maybeClose();

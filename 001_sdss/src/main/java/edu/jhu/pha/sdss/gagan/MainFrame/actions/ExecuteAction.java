@@ -25,7 +25,7 @@ public class ExecuteAction extends GaganAction
      */
     public void actionPerformed(ActionEvent e)
     {
-        mainFrame    = (MainFrame)MainFrame.getInstance();
+        mainFrame    = MainFrame.getInstance();
         intFrame     = mainFrame.getActiveInternalFrame();
         mainFrame.showWaitCursor( true );
         intFrame.execQuery();

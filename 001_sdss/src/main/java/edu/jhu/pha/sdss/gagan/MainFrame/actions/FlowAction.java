@@ -14,7 +14,7 @@ public class FlowAction extends GaganAction {
 
     public void actionPerformed(ActionEvent e) {
         JInternalFrame[] newframes;
-    	newframes = ((MainFrame)MainFrame.getInstance()).getAllFrames();
+    	newframes = MainFrame.getInstance().getAllFrames();
     	boolean flowFrames   = true;
 
     	int i=0;

@@ -16,7 +16,7 @@ public class HideResultPaneAction extends GaganAction
     
     public void actionPerformed(ActionEvent e) 
     {
-        mainFrame = (MainFrame)MainFrame.getInstance();
+        mainFrame = MainFrame.getInstance();
         intFrame = mainFrame.getActiveInternalFrame();
         // Flips the result pane's visibility. Requires an active internal frame.
         if( intFrame.resultPaneVisible() )

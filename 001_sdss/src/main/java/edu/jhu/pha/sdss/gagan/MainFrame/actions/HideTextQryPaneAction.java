@@ -16,7 +16,7 @@ public class HideTextQryPaneAction extends GaganAction {
      * null-checked.
      */
     public void actionPerformed(ActionEvent e) {
-        MainFrame mainFrame = (MainFrame)MainFrame.getInstance();
+        MainFrame mainFrame = MainFrame.getInstance();
         BaseInternalFrame intFrame = mainFrame.getActiveInternalFrame();
         intFrame.toggleEditorVisible();
     }
