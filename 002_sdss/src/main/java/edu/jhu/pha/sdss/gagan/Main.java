@@ -103,7 +103,7 @@ public class Main {
       printProxySettings();
       System.out.println("To keep these settings, enter 'y', to change enter 'n'");
       // Any answer containing 'n' leads to new settings; anything else keeps the current ones.
-      if ((in.readLine().indexOf((int) 'n')) != -1) {
+      if ((in.readLine().indexOf('n')) != -1) {
         System.out.println("Host? <proxy.your.domain> ");
           String host = in.readLine();
         System.out.println("Port? ");

@@ -65,7 +65,7 @@ public class XMLReader extends BufferedReader {
      * Takes the text between the first and last double quote; with no quotes, or only one, the
      * result is empty. Example: <x error_message="bad"/> gives "bad".
      */
-    private final String getErrorMsg1(String msg) {
+    private final String getQuotedErrorMsg(String msg) {
         int i = msg.indexOf('"');
         int j = msg.lastIndexOf('"');
         return new String(msg.toCharArray(), i + 1, Math.max(0, j - i - 1));
@@ -75,7 +75,7 @@ public class XMLReader extends BufferedReader {
      * The greedy pattern strips everything up to the last Message=" and then a trailing "/>.
      * Example: <Err Message="oops"/> gives "oops".
      */
-    private final String getErrorMsg2(String msg) {
+    private final String getMessageAttribute(String msg) {
         return msg.replaceFirst("<[\\d\\D]*Message=\"", "").replaceFirst("\"/>$", "");
     }
 
@@ -125,14 +125,14 @@ public class XMLReader extends BufferedReader {
             // Each further error element adds its message on a new line through recursion, so
             // depth grows with each one in a row.
             if (TxtTools.hasError(line))
-                return readElement(getErrorMsg2(line));
+                return readElement(getMessageAttribute(line));
             if (line.indexOf("error_message") != -1
                     || line.indexOf("Error_Message") != -1
                     || line.indexOf("ERROR_MESSAGE") != -1)
-                throw new SyntaxException(this, getErrorMsg1(line));
+                throw new SyntaxException(this, getQuotedErrorMsg(line));
         } else if (errorMsg != null) {
             if (TxtTools.hasError(line))
-                return readElement(errorMsg + '\n' + getErrorMsg2(line));
+                return readElement(errorMsg + '\n' + getMessageAttribute(line));
 
             // The first element that is not an error ends collection. A "did not produce any
             // results" message becomes EmptyTableException; anything else becomes SyntaxException.

@@ -669,11 +669,11 @@ public class BaseInternalFrame extends JInternalFrame implements InternalFrameLi
     qryTextArea.init();
   }
 
-  public Action ChangeResultAction;
+  public Action changeResultAction;
 
 public void changeResult(){
     // Called with a null event; the action does not read it.
-    ChangeResultAction.actionPerformed(null);
+    changeResultAction.actionPerformed(null);
 }
 
 public void saveQueryResults(){
@@ -776,7 +776,7 @@ protected static class QueryTimer extends Timer{
     // With a 1 ms delay the label is refreshed as often as the event queue allows.
     timer = new QueryTimer(this, 1, timeLbl);
 
-    ChangeResultAction = new AbstractAction() {
+    changeResultAction = new AbstractAction() {
     public final void actionPerformed(ActionEvent e) {
       /**
        * change result type based on suffix

@@ -102,7 +102,7 @@ public class TableResultPane extends ResultPane {
 			if (element.indexOf("root") == -1)
 				cnt++;
 
-			base.update(cnt, cnt > LIMIT ? true : false);
+			base.update(cnt, cnt > LIMIT);
 			return true;
 		} else
 			return false;

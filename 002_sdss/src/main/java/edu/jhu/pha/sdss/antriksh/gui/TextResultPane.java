@@ -61,7 +61,7 @@ public class TextResultPane extends ResultPane {
 			Object[] data = getAttributes(element);
 			rab.addLine(data);
 			// ++cnt is evaluated first, so the LIMIT test sees the new count.
-			base.update(++cnt, cnt > LIMIT ? true : false);
+			base.update(++cnt, cnt > LIMIT);
 			titleCnt++;
 
 			printString(getTxtLine(data));

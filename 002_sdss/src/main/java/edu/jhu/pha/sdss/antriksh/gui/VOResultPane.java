@@ -64,7 +64,7 @@ public class VOResultPane extends ResultPane {
 			Object[] data = getAttributes(element);
 			rab.addLine(data);
 			// ++cnt is evaluated first, so the LIMIT test sees the new count.
-			base.update(++cnt, cnt > LIMIT ? true : false);
+			base.update(++cnt, cnt > LIMIT);
 			titleCnt++;
 
 			printString(getTxtLine(data));
